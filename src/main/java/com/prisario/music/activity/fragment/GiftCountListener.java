@@ -1,0 +1,19 @@
+package com.prisario.music.activity.fragment;
+
+import com.prisario.appwall.AppWallCountListener;
+
+/**
+ * Forwards app wall count updates to the gift badge in the menu.
+ */
+final class GiftCountListener implements AppWallCountListener {
+	final MoreMenuFragment owner;
+
+	GiftCountListener(MoreMenuFragment paramMoreMenuFragment) {
+		this.owner = paramMoreMenuFragment;
+	}
+
+	@Override
+	public final void onCountUpdated(String paramString) {
+		this.owner.giftCountView.setCount(paramString);
+	}
+}

@@ -1,0 +1,13 @@
+package com.prisario.music.activity.fragment;
+
+import java.util.ArrayList;
+
+/**
+ * Result of one loadInBackground call, handed whole to onDataLoaded.
+ */
+final class PlaylistSnapshot {
+	int recentAddCount;
+	int recentPlayCount;
+	int favouriteCount;
+	ArrayList songs;
+}

@@ -1,0 +1,24 @@
+package com.prisario.music.activity.fragment;
+
+import com.prisario.music.model.data.MusicSetManager;
+
+import java.util.List;
+
+/**
+ * Saves the sort values written by AlbumListAdapter.onItemMove, using the copy made before this
+ * task was posted.
+ */
+final class SavePlaylistOrderTask implements Runnable {
+	final AlbumListAdapter adapter;
+	private final List list;
+
+	SavePlaylistOrderTask(AlbumListAdapter albumListAdapter, List list) {
+		this.adapter = albumListAdapter;
+		this.list = list;
+	}
+
+	@Override
+	public final void run() {
+		MusicSetManager.getInstance().updateMusicSetSort(list);
+	}
+}
