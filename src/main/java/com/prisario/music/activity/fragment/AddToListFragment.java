@@ -49,6 +49,13 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
+	 * Called once a selection is saved: the saved selection is no longer restored on recreation.
+	 */
+	static void reload() {
+		MemoryCache.put("FragmentAddToList_select", new ArrayList());
+	}
+
+	/**
 	 * Select-all lights only when the selection plus the songs already in the set cover every row.
 	 * For example, 10 rows, 4 existing and 6 selected turns it on. An empty selection keeps it off
 	 * even when every song is already in the set.
@@ -64,13 +71,13 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	@Override
 	public final void applySkin() {
 		this.skinState = MyApplication.instance.skinState;
-		this.titleLayout.setBackgroundColor(this.skinState.getTitleBarColor());
-		this.selectAllView.setImageDrawable(this.skinState.getSelectAllDrawable(this.activity));
+		this.titleLayout.setBackgroundColor(this.skinState.getTitleColor());
+		this.selectAllView.setImageDrawable(this.skinState.getCheckDrawable(this.activity));
 		this.adapter.notifyDataSetChanged();
 		TextView localTextView = this.saveView;
 		SkinState localSkinState = this.skinState;
 		ViewUtil.setBackground(localTextView, DrawableUtil.createSelector(452984831, 234881023));
-		applyViewSkin(this.emptyView, this.skinState);
+		setEmptyViewSkin(this.emptyView, this.skinState);
 	}
 
 	@Override
@@ -86,7 +93,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
 		case R.id.main_info_back:
-			((MainActivity) this.activity).goBack();
+			goBack();
 			return;
 		case R.id.main_info_selectall:
 			// The tap flips the state first, and the selection is then rebuilt from scratch to
@@ -124,7 +131,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 		this.emptyView = localView.findViewById(R.id.layout_list_empty);
 		this.recyclerView = ((MusicRecyclerView) localView.findViewById(R.id.recyclerview));
 		this.recyclerView.setEmptyView(localView.findViewById(R.id.layout_list_empty));
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 		this.adapter = new EditAdapter(this, paramLayoutInflater);
 		this.recyclerView.setAdapter(this.adapter);
 		this.titleLayout = localView.findViewById(R.id.main_title_layout);

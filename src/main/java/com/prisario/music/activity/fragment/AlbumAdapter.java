@@ -46,7 +46,7 @@ final class AlbumAdapter extends MusicAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(MusicHolderBase baseHolder, int position) {
+    public final void onBindHolder(MusicHolderBase baseHolder, int position) {
     	AlbumHolder holder = (AlbumHolder) baseHolder;
 		Music music = (Music) items.get(position);
 		
@@ -56,9 +56,9 @@ final class AlbumAdapter extends MusicAdapterBase {
 				itemWidth, parent.skin.getDefaultImage(parent.setId, gridMode));
 		
 		holder.titleText.setText(music.getName());
-		holder.titleText.setTextColor(parent.skin.getPrimaryTextColor());
+		holder.titleText.setTextColor(parent.skin.getTextColor());
 		holder.artistText.setText(music.getCount() + suffix);
-		holder.artistText.setTextColor(parent.skin.getSecondaryTextColor());				
+		holder.artistText.setTextColor(parent.skin.getSubTextColor());				
 		
 		holder.music = music;
 		holder.menuButton.setOnClickListener(holder);
@@ -75,12 +75,12 @@ final class AlbumAdapter extends MusicAdapterBase {
 	}
     
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
     	return items != null? items.size() : 0;
     }
 
     @Override
-    public final MusicHolderBase onCreateViewHolder() {
+    public final MusicHolderBase onCreateHolder() {
     	// The layout is chosen from the current mode at creation time, matching getItemViewType.
     	View view = inflater.inflate(gridMode? R.layout.fragment_album_grid_item : 
     			R.layout.fragment_album_list_item, null);

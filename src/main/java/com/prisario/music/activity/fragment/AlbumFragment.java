@@ -14,7 +14,7 @@ import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.dialog.MoreMenuPopup;
 import com.prisario.music.model.image.ListStyle;
-import com.prisario.music.model.library.MusicSetManager;
+import com.prisario.music.model.data.MusicSetManager;
 import com.prisario.music.model.skin.SkinState;
 import com.prisario.music.util.MusicLibraryUtil;
 import com.prisario.music.util.PreferenceUtil;
@@ -34,7 +34,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
     private String artist;
     int setId;
 
-    SkinState skin = MyApplication.instance.skin;
+    SkinState skin = MyApplication.instance.skinState;
 
 	private MusicRecyclerView recyclerView;
     private View titleLayout;
@@ -110,7 +110,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public final void applySkin() {
-		skin = MyApplication.instance.skin;
+		skin = MyApplication.instance.skinState;
 		setEmptyViewSkin(emptyView, skin);
 		titleLayout.setBackgroundColor(skin.getTitleColor());
 		
@@ -129,7 +129,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
 			goBack();
 			break;
 		case R.id.album_search:
-			((MainActivity) activity).addFragment(SearchFragment.newInstance());
+			((MainActivity) activity).showFragment(SearchFragment.newInstance());
 			break;
 		case R.id.album_more:
 			(new MoreMenuPopup(activity, setId)).show(view);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisario.music.activity.MainActivity;
-import com.prisario.music.dialog.MusicSetMenuDialog;
+import com.prisario.music.dialog.MusicMenuDialog;
 import com.prisario.music.entity.Music;
 import com.prisario.music.view.MusicHolderBase;
 import com.lb.library.ViewUtil;
@@ -58,14 +58,14 @@ final class AlbumHolder extends MusicHolderBase implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
     	if (view == menuButton) {
-	    	MusicSetMenuDialog.newInstance(music).show(parent.obtainFragmentManager(), null);
+	    	MusicMenuDialog.newInstance(music).show(parent.getFragmentManagerCompat(), null);
 	    } else {
 	    	// Sets with id -4 open ArtistFragment, which also falls back to a -4 set. All other
 	    	// ids open the song list.
 	    	if (music.getId() == -4) {
-				((MainActivity) parent.activity).addFragment(ArtistFragment.newInstance(music));
+				((MainActivity) parent.activity).showFragment(ArtistFragment.newInstance(music));
 			} else {
-				((MainActivity) parent.activity).addFragment(MusicSongsFragment.newInstance(music));
+				((MainActivity) parent.activity).showFragment(MusicSongsFragment.newInstance(music));
 			}
 	    }
     }

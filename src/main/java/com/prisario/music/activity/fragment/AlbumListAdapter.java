@@ -7,7 +7,7 @@ import com.prisario.music.entity.Music;
 import com.prisario.music.model.image.ListStyle;
 import com.prisario.music.view.MusicAdapterBase;
 import com.prisario.music.view.MusicHolderBase;
-import com.prisario.music.activity.fragment.ItemMoveListener;
+import com.prisario.music.view.recycle.OnItemMoveListener;
 import com.prisario.music.widget.WidgetUtil;
 import com.player.media.audio.R;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-final class AlbumListAdapter extends MusicAdapterBase implements ItemMoveListener {
+final class AlbumListAdapter extends MusicAdapterBase implements OnItemMoveListener {
 	private List items;
 	final PlaylistFragment owner;
 	private LayoutInflater inflater;
@@ -30,7 +30,7 @@ final class AlbumListAdapter extends MusicAdapterBase implements ItemMoveListene
 		AlbumListViewHolder holder = (AlbumListViewHolder) item;
 		Music song = (Music) items.get(position);
 		holder.song = song;
-		ListStyle.loadImage(holder.albumImage, song, owner.skin.getAlbumPlaceholder(2, false));
+		ListStyle.loadSetImage(holder.albumImage, song, ListStyle.listImageSize, ListStyle.listImageSize, owner.skin.getDefaultImage(2, false));
 		holder.titleView.setText(song.getName());
 		holder.artistView.setText(song.getCount() + owner.countSuffix);
 		holder.menuButton.setOnClickListener(holder);
@@ -59,7 +59,7 @@ final class AlbumListAdapter extends MusicAdapterBase implements ItemMoveListene
 		List list = new ArrayList(items);
 		int j = 0;
 		while (j < list.size()) {
-			((Music) list.get(j)).setSort(j + 1);
+			((Music) list.get(j)).setSortIndex(j + 1);
 			++j;
 		}
 		WidgetUtil.execute(new SavePlaylistOrderTask(this, list));

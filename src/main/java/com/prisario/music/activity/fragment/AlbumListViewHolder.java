@@ -41,7 +41,7 @@ final class AlbumListViewHolder extends MusicHolderBase implements View.OnClickL
 			splitView.setBackgroundColor(playlistFragment.skin.getDividerColor());
 		}
 		titleView.setTextColor(playlistFragment.skin.getTextColor());
-		artistView.setTextColor(playlistFragment.skin.getSecondTextColor());
+		artistView.setTextColor(playlistFragment.skin.getSubTextColor());
 	}
 
 	@Override

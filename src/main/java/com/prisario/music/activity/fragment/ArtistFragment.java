@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class ArtistFragment extends BaseFragment implements View.OnClickListener {
 	
-	private SkinState skin = MyApplication.instance.skin;
+	private SkinState skin = MyApplication.instance.skinState;
 
 	private Music musicSet;
 	private PagerSlidingTabStrip tabStrip;
@@ -49,7 +49,7 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public final void applySkin() {
-    	skin = MyApplication.instance.skin;
+    	skin = MyApplication.instance.skinState;
 		tabStrip.setIndicatorColor(skin.themeColor);
 	}
 	
@@ -60,7 +60,7 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
 			goBack();
 			break;
 		case R.id.artist_search:
-			((MainActivity) activity).addFragment(SearchFragment.newInstance());
+			((MainActivity) activity).showFragment(SearchFragment.newInstance());
 			break;
 		}
 	}

@@ -42,7 +42,7 @@ public class ColorThemeFragment extends BaseFragment implements OnClickListener,
 	private SVSeekBar saturationSeekBar;
 
 	/**
-	 * Captured when the fragment is created; updateSkin falls back to its drawable if the app's
+	 * Captured when the fragment is created; applySkin falls back to its drawable if the app's
 	 * current state is plain colour.
 	 */
 	private SkinState skinState = MyApplication.instance.skinState;
@@ -83,25 +83,25 @@ public class ColorThemeFragment extends BaseFragment implements OnClickListener,
 	 * the current skin. The theme target previews plain colour only.
 	 */
 	@Override
-	public final void updateSkin() {
+	public final void applySkin() {
 		SkinState skinState;
 		if (themeTarget == 2) {
 			skinState = new SkinState();
-			skinState.color = SkinManager.getAccentColor(activity);
-			if (!MyApplication.instance.skinState.isPlainColor())
-				skinState.drawable = MyApplication.instance.skinState.drawable;
-			else if (this.skinState != null && !this.skinState.isPlainColor())
-				skinState.drawable = this.skinState.drawable;
+			skinState.themeColor = SkinManager.getAccentColor(activity);
+			if (!MyApplication.instance.skinState.isLight())
+				skinState.background = MyApplication.instance.skinState.background;
+			else if (this.skinState != null && !this.skinState.isLight())
+				skinState.background = this.skinState.background;
 			else {
 				SkinInfo skinInfo = SkinManager.getCurrentSkin(activity);
-				skinState.drawable = SkinManager.loadDrawable(activity, skinInfo);
+				skinState.background = SkinManager.loadDrawable(activity, skinInfo);
 			}
 		} else {
 			skinState = new SkinState();
-			skinState.color = SkinManager.getThemeColor(activity);
+			skinState.themeColor = SkinManager.getThemeColor(activity);
 		}
-		if (!skinState.isPlainColor())
-			this.skinImage.setImageDrawable(skinState.drawable);
+		if (!skinState.isLight())
+			this.skinImage.setImageDrawable(skinState.background);
 		else
 			this.skinImage.setImageDrawable(new ColorDrawable(-1));
 		// update recyler view selection
@@ -147,18 +147,18 @@ public class ColorThemeFragment extends BaseFragment implements OnClickListener,
 		// color list
 		recyclerView = (RecyclerView) layout.findViewById(R.id.recyler_view);
 		colorAdapter = new ThemeColorAdapter(this, inflater);
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		this.recyclerView.setAdapter(colorAdapter);
 		skinImage = (ImageView) layout.findViewById(R.id.skin_image);
 
 		// After a restore, the child manager brings the preview fragments back itself, so they are
 		// only added on a fresh start. themeTarget 0 is raised to 1 for the previews.
 		if (savedInstanceState == null)
-			getChildFragmentManager().beginTransaction().b(R.id.color_body_container, MainFragment.newInstance(Math.max(1, themeTarget)), bodyTag)
-					.b(R.id.color_bootom_container, MainControlFragment.newInstance(Math.max(1, themeTarget)), bottomTag).b();
+			getChildFragmentManager().beginTransaction().add(R.id.color_body_container, MainFragment.newInstance(Math.max(1, themeTarget)), bodyTag)
+					.add(R.id.color_bootom_container, MainControlFragment.newInstance(Math.max(1, themeTarget)), bottomTag).commit();
 
 		// Needs colorAdapter and skinImage to be assigned above.
-		updateSkin();
+		applySkin();
 		return layout;
 	}
 }

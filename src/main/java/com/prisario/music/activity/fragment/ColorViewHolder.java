@@ -37,14 +37,14 @@ final class ColorViewHolder extends RecyclerView.ViewHolder implements OnClickLi
 			// refreshed, with no full skin reload. With an image skin the whole skin is reloaded.
 			if (fragment.themeTarget == 2) {
 				SkinManager.setAccentColor(fragment.activity, color);
-				if (MyApplication.instance.skinState.isPlainColor()) {
+				if (MyApplication.instance.skinState.isLight()) {
 					MainFragment bodyFragment = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("TEMPLET_BODY_TAG");
 					if (bodyFragment != null)
 						bodyFragment.applySkin();
 					MainControlFragment bottomFragment = (MainControlFragment) fragment.getChildFragmentManager().findFragmentByTag("TEMPLET_BOTTOM_TAG");
 					if (bottomFragment != null)
 						bottomFragment.applySkin();
-					fragment.colorAdapter.selectedIndex = e();
+					fragment.colorAdapter.selectedIndex = getAdapterPosition();
 					fragment.colorAdapter.notifyDataSetChanged();
 				} else {
 					MyApplication.instance.reloadSkin();

@@ -29,23 +29,23 @@ final class EditAdapter extends MusicAdapterBase {
     
     
     @Override
-    public final void onBindViewHolder(MusicHolderBase baseHolder, int position) {
+    public final void onBindHolder(MusicHolderBase baseHolder, int position) {
     	EditHolder holder = (EditHolder) baseHolder;
 		Song music = (Song) list.get(position);
 		
-		ListStyle.loadMusicImage(holder.albumImage, music, parent.skin.getDefaultImage(-1, false));
+		ListStyle.loadMusicImage(holder.albumImage, music, parent.skinState.getDefaultImage(-1, false));
 		holder.titleText.setText(music.getTitle());
 		holder.artistText.setText(music.getArtist());
 		holder.music = music;
 		
 		// Songs already in the target are shown with a disabled check mark.
-		if (parent.existing.contains(music)) {
+		if (parent.existingList.contains(music)) {
 			holder.menuButton.setEnabled(false);
 		} else {
 			holder.menuButton.setEnabled(true);
 			// Restored from the parent's selection on every bind, because recycled holders carry
 			// the previous row's state.
-			holder.menuButton.setSelected(parent.selected.contains(music));
+			holder.menuButton.setSelected(parent.selectedList.contains(music));
 		}
     }
 
@@ -57,12 +57,12 @@ final class EditAdapter extends MusicAdapterBase {
 	}
     
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
     	return list != null? list.size() : 0;
     }
 
     @Override
-    public final MusicHolderBase onCreateViewHolder() {
+    public final MusicHolderBase onCreateHolder() {
     	View view = inflater.inflate(R.layout.activity_music_edit_list_item, null);
     	EditHolder viewHolder = new EditHolder(parent, view);
         return viewHolder;

@@ -35,14 +35,14 @@ final class EditHolder extends MusicHolderBase implements View.OnClickListener {
 		splitter = rootView.findViewById(R.id.music_item_splite);
 		
 		if (splitter != null) {
-			splitter.setBackgroundColor(parent.skin.getDividerColor());
+			splitter.setBackgroundColor(parent.skinState.getDividerColor());
 		}
 		itemView.setOnClickListener(this);
-		ViewUtil.setBackground(itemView, parent.skin.getItemBackground());
-	    titleText.setTextColor(parent.skin.getPrimaryTextColor());
-	    artistText.setTextColor(parent.skin.getSecondaryTextColor());
+		ViewUtil.setBackground(itemView, parent.skinState.getItemBackground());
+	    titleText.setTextColor(parent.skinState.getTextColor());
+	    artistText.setTextColor(parent.skinState.getSubTextColor());
 	    // The menu button acts as the checkbox, and its selected state is the check mark.
-	    menuButton.setImageDrawable(parent.skin.getCheckDrawable(parent.activity));
+	    menuButton.setImageDrawable(parent.skinState.getCheckDrawable(parent.activity));
     }
     
     @Override
@@ -51,10 +51,10 @@ final class EditHolder extends MusicHolderBase implements View.OnClickListener {
     	// selection. The parent then refreshes its selection display.
     	menuButton.setSelected(!menuButton.isSelected());
     	if (menuButton.isSelected()) {
-    		parent.selected.add(music);
+    		parent.selectedList.add(music);
     	} else {
-    		parent.selected.remove(music);
+    		parent.selectedList.remove(music);
     	}
-    	parent.updateSelection();
+    	parent.refreshSelection();
     }
 }

@@ -12,7 +12,7 @@ import com.prisario.music.activity.MainActivity;
 import com.prisario.music.activity.base.BaseActivity;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
-import com.prisario.music.dialog.MorePopupMenu;
+import com.prisario.music.dialog.MoreMenuPopup;
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.data.MusicSetManager;
 import com.prisario.music.model.skin.SkinState;
@@ -54,7 +54,7 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 	 * applied when a holder is created, not when it is bound.
 	 */
 	@Override
-	public final void updateSkin() {
+	public final void applySkin() {
 		skinState = MyApplication.instance.skinState;
 		setEmptyViewSkin(emptyView, skinState);
 		titleLayout.setBackgroundColor(skinState.getTitleColor());
@@ -63,7 +63,7 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 
 	@Override
 	public final void applyStatusBarStyle() {
-		WidgetUtil.applyStatusBar(this);
+		WidgetUtil.setupStatusBar(this);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 			goBack();
 			break;
 		case R.id.folder_more:
-			new MorePopupMenu(activity, -6).show(v);
+			new MoreMenuPopup(activity, -6).show(v);
 			break;
 		case R.id.folder_search:
 			((MainActivity) activity).showFragment(SearchFragment.newInstance());
@@ -87,7 +87,7 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 		emptyView = layout.findViewById(R.id.layout_list_empty);
 		recyclerView = (MusicRecyclerView) layout.findViewById(R.id.recyclerview);
 		recyclerView.setEmptyView(emptyView);
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 		adapter = new FolderSongAdapter(this, inflater);
 		recyclerView.setAdapter(adapter);
 
@@ -98,9 +98,9 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 		((TextView) titleLayout.findViewById(R.id.folder_title)).setText(MusicLibraryUtil.getSetTitle(-6));
 
 		((BaseActivity) activity).setActionBarHeight(titleLayout);
-		WidgetUtil.applyStatusBar(this);
+		WidgetUtil.setupStatusBar(this);
 		// Needs emptyView, titleLayout and adapter to be assigned above.
-		updateSkin();
+		applySkin();
 		return layout;
 	}
 }

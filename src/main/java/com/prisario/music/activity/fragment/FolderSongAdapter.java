@@ -30,13 +30,13 @@ final class FolderSongAdapter extends MusicAdapterBase {
 	}
 
 	@Override
-	public final void bindViewHolder(MusicHolderBase holder, int position) {
+	public final void onBindHolder(MusicHolderBase holder, int position) {
 		FolderSongViewHolder holder1 = (FolderSongViewHolder) holder;
 		Music item = songs.get(position);
-		ListStyle.loadArtwork(holder1.albumImage, item, host.skinState.getDefaultArtwork(-6, false));
+		ListStyle.loadSetImage(holder1.albumImage, item, ListStyle.listImageSize, ListStyle.listImageSize, host.skinState.getDefaultImage(-6, false));
 		File file = new File(item.getPath());
 		holder1.titleView.setText(file.getName());
-		holder1.artistView.setText(item.getSongCount() + header);
+		holder1.artistView.setText(item.getCount() + header);
 		holder1.descriptionView.setText(file.getParent());
 		holder1.song = item;
 		holder1.menuButton.setOnClickListener(holder1);
@@ -54,7 +54,7 @@ final class FolderSongAdapter extends MusicAdapterBase {
 	}
 
 	@Override
-	public final MusicHolderBase createViewHolder() {
+	public final MusicHolderBase onCreateHolder() {
 		return new FolderSongViewHolder(host, inflater.inflate(R.layout.fragment_folder_list_item, null));
 	}
 }

@@ -37,7 +37,7 @@ final class FolderSongViewHolder extends MusicHolderBase implements OnClickListe
 		dividerView = itemView.findViewById(R.id.music_item_splite);
 		
 		// Plain-colour skins use the normal menu icon; image skins use the _w variant.
-		menuButton.setImageResource(host.skinState.isPlainColor() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+		menuButton.setImageResource(host.skinState.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
 		
 		// Not every row layout has a divider.
 		if (dividerView != null)
@@ -57,7 +57,7 @@ final class FolderSongViewHolder extends MusicHolderBase implements OnClickListe
 	@Override
 	public final void onClick(View v) {
 		if (v == menuButton) {
-			MusicMenuDialog.newInstance(song).show(host.getSupportFragmentManager(), null);
+			MusicMenuDialog.newInstance(song).show(host.getFragmentManagerCompat(), null);
 		} else {
 			((MainActivity) host.activity).showFragment(MusicSongsFragment.newInstance(song));
 		}

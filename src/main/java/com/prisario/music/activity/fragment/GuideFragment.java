@@ -11,8 +11,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.prisario.music.activity.base.BaseFragment;
-import com.lb.library.DensityUtils;
-import com.lb.library.ScreenUtils;
+import com.lb.library.DensityUtil;
+import com.lb.library.ScreenUtil;
 import com.player.media.audio.R;
 
 public class GuideFragment extends BaseFragment implements OnClickListener {
@@ -37,9 +37,9 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 		// In landscape each guide item becomes a square one fifth of the screen width, with the
 		// same margin on all four sides. For example, a 1920 px wide screen gives 384 px items.
 		// Portrait keeps the sizes from the layout.
-		if(ScreenUtils.isLandscape(activity)){
-			int width = ScreenUtils.getScreenWidth(activity) / 5;
-			int margin = DensityUtils.dp2px(activity, 4f);
+		if(ScreenUtil.isLandscape(activity)){
+			int width = ScreenUtil.getScreenWidth(activity) / 5;
+			int margin = DensityUtil.dp2px(activity, 4f);
 			
 			LayoutParams layoutParams = new LayoutParams(width, width);
 			layoutParams.bottomMargin = margin;
@@ -69,7 +69,7 @@ public class GuideFragment extends BaseFragment implements OnClickListener {
 		guideItem1.clearAnimation();
 		guideItem2.clearAnimation();
 
-		if(ScreenUtils.isLandscape(activity)){
+		if(ScreenUtil.isLandscape(activity)){
 			// Landscape slides the items horizontally by one full width of their own: item2 to the
 			// left and item1 to the right. Portrait slides them vertically instead. Both repeat
 			// forever, with a 1500 ms duration and a 2000 ms start offset.

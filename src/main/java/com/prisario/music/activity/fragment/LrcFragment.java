@@ -32,7 +32,7 @@ public final class LrcFragment extends BaseFragment implements View.OnClickListe
 		super.onProgressChanged(playProgress);
 		// Progress only moves the lyrics while the shown song is the one playing. Progress from
 		// any other track is ignored.
-		if (music != null && lrcView != null && music.equals(MyApplication.instance.getCurrentMusic())) {
+		if (music != null && lrcView != null && music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic())) {
 			lrcView.updateTime((long) playProgress);
 		}
 	}
@@ -74,7 +74,7 @@ public final class LrcFragment extends BaseFragment implements View.OnClickListe
 		lrcView = (LrcView) view.findViewById(R.id.music_play_lrc);
 		searchButton.setOnClickListener(this);
 		lrcView.setOnClickListener(this);
-		lrcView.setCurrentColor(MyApplication.instance.skin.themeColor);
+		lrcView.setCurrentColor(MyApplication.instance.skinState.themeColor);
 		// Saved state takes precedence over the arguments after recreation.
 		if (savedInstanceState == null)
 			music = (Song) getArguments().getSerializable("music");

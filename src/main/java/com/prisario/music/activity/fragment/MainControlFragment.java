@@ -49,7 +49,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 		SkinState localSkinState1 = MyApplication.instance.skinState;
 		SkinState localSkinState2 = new SkinState();
 		localSkinState2.background = localSkinState1.background;
-		localSkinState2.palette = localSkinState1.palette;
+		localSkinState2.themeColor = localSkinState1.themeColor;
 		this.skin = localSkinState2;
 		this.target = 0;
 	}
@@ -116,7 +116,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 		// Play state and progress are set from the controller before any song arrives through
 		// updateMusic.
 		updatePlayState(MyApplication.instance.getPlayController().isPlaying());
-		updateProgress(MyApplication.instance.getPlayController().getCurrentPosition());
+		onProgressChanged(MyApplication.instance.getPlayController().getCurrentPosition());
 		applySkin();
 		// Only the default target reacts to clicks
 		if (this.target == 0) {
@@ -133,14 +133,14 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public final void updateMusic(Song paramSong) {
+	public final void onMusicChanged(Song paramSong) {
 		// A null song leaves the title, artist, progress and album as they were.
 		if (paramSong != null) {
 			this.titleView.setText(paramSong.getTitle());
 			this.artistView.setText(paramSong.getArtist());
 			this.progressBar.setMax(paramSong.getDuration());
-			ListStyle.loadAlbumImage(this.albumView, paramSong,
-					MyApplication.instance.skinState.isLightTheme() ? R.drawable.ic_control_album : R.drawable.ic_control_album_night);
+			ListStyle.loadMusicImage(this.albumView, paramSong,
+					MyApplication.instance.skinState.isLight() ? R.drawable.ic_control_album : R.drawable.ic_control_album_night);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public final void updateProgress(int paramInt) {
+	public final void onProgressChanged(int paramInt) {
 		this.progressBar.setProgress(paramInt);
 	}
 
@@ -160,20 +160,20 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 		// Target 1 loads only a background. The palette stays at the fresh SkinState default.
 		if (this.target == 1) {
 			localSkinState = new SkinState();
-			localSkinState.background = SkinManager.loadBackground(this.activity);
+			localSkinState.background = SkinManager.getDefaultBackground(this.activity);
 		} else if (this.target == 2) {
 			localSkinState = new SkinState();
-			localSkinState.background = SkinManager.loadAlternateBackground(this.activity);
+			localSkinState.background = SkinManager.getNightBackground(this.activity);
 			// Palette choice for target 2: use the app palette when it is dark, otherwise keep the
 			// previous skin's palette if that was dark, otherwise build one from the stored skin
 			// info.
-			if (!MyApplication.instance.skinState.isLightTheme()) {
-				localSkinState.palette = MyApplication.instance.skinState.palette;
-			} else if ((this.skin != null) && (!this.skin.isLightTheme())) {
-				localSkinState.palette = this.skin.palette;
+			if (!MyApplication.instance.skinState.isLight()) {
+				localSkinState.themeColor = MyApplication.instance.skinState.themeColor;
+			} else if ((this.skin != null) && (!this.skin.isLight())) {
+				localSkinState.themeColor = this.skin.themeColor;
 			} else {
-				SkinInfo localSkinInfo = SkinManager.loadSkinInfo(this.activity);
-				localSkinState.palette = SkinManager.createPalette(this.activity, localSkinInfo);
+				SkinInfo localSkinInfo = SkinManager.getCurrentSkin(this.activity);
+				localSkinState.themeColor = SkinManager.getSkinColor(this.activity, localSkinInfo);
 			}
 		} else {
 			// The default target shares the application's SkinState object itself, not a copy.
@@ -181,7 +181,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 		}
 		this.skin = localSkinState;
 		this.titleView.setTextColor(this.skin.getTextColor());
-		this.artistView.setTextColor(this.skin.getSecondaryTextColor());
+		this.artistView.setTextColor(this.skin.getSubTextColor());
 		this.rootView.setBackgroundColor(this.skin.getControlBackgroundColor());
 		this.progressBar.setProgressDrawable(this.skin.getProgressDrawable());
 		this.playPauseView.setColorFilter(this.skin.getIconColor());

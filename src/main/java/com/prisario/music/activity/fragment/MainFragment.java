@@ -19,18 +19,18 @@ import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.dialog.PlaylistAddDialog;
 import com.prisario.music.entity.Music;
-import com.prisario.music.model.manager.MusicSetManager;
+import com.prisario.music.model.data.MusicSetManager;
 import com.prisario.music.model.skin.SkinInfo;
 import com.prisario.music.model.skin.SkinManager;
 import com.prisario.music.model.skin.SkinState;
-import com.prisario.music.model.style.ListStyle;
+import com.prisario.music.model.image.ListStyle;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.MusicLibraryUtil;
 import com.prisario.music.view.recycle.DragCallback;
 import com.prisario.music.view.recycle.MusicRecyclerView;
 import com.prisario.music.widget.WidgetUtil;
-import com.lb.library.ScreenUtils;
-import com.lb.library.ViewUtils;
+import com.lb.library.ScreenUtil;
+import com.lb.library.ViewUtil;
 import com.player.media.audio.R;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	 * Starts as the app skin; applySkin replaces it according to target, and row holders read it
 	 * through the fragment.
 	 */
-	SkinState skin = MyApplication.instance.currentSkin;
+	SkinState skin = MyApplication.instance.skinState;
 
 	/**
 	 * Read from the arguments in onCreateView. Only 0 gives the interactive screen. Any other
@@ -125,7 +125,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	protected final void bindData(Object data) {
+	protected final void onDataLoaded(Object data) {
 		MainData mainData = (MainData) data;
 		setCountText(localCount, "(" + mainData.localCount + ")");
 		setCountText(oneCount, "(" + mainData.artistCount + ")");
@@ -135,21 +135,21 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 
 		// adapter is null until onCreateView has run; the playlists are dropped in that case.
 		if (adapter != null) {
-			adapter.setPlaylists(mainData.playlists);
+			adapter.setSongs(mainData.playlists);
 		}
 	}
 
 	@Override
-	protected final Object createData() {
+	protected final Object queryData() {
 		MainData mainData = new MainData();
-		mainData.localCount = MusicSetManager.getInstance().getCount(-1);
+		mainData.localCount = MusicSetManager.getInstance().getMusicCount(-1);
 
-		mainData.artistCount = MusicSetManager.getInstance().getCount(-4);
-		mainData.humanCount = MusicSetManager.getInstance().getCount(-5);
-		mainData.folderCount = MusicSetManager.getInstance().getCount(-6);
-		mainData.gameCount = MusicSetManager.getInstance().getCount(-8);
+		mainData.artistCount = MusicSetManager.getInstance().getMusicCount(-4);
+		mainData.humanCount = MusicSetManager.getInstance().getMusicCount(-5);
+		mainData.folderCount = MusicSetManager.getInstance().getMusicCount(-6);
+		mainData.gameCount = MusicSetManager.getInstance().getMusicCount(-8);
 
-		mainData.playlists = MusicSetManager.getInstance().getPlaylists(true);
+		mainData.playlists = MusicSetManager.getInstance().getMusicSets(true);
 		return mainData;
 	}
 
@@ -171,19 +171,19 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		} else if (target == 2) {
 			SkinState skinState = new SkinState();
 			skinState.background = SkinManager.getNightBackground(activity);
-			if (MyApplication.instance.currentSkin.isLight()) {
+			if (MyApplication.instance.skinState.isLight()) {
 				if (skin != null && !skin.isLight()) {
-					skinState.skinColor = skin.skinColor;
+					skinState.themeColor = skin.themeColor;
 				} else {
-					SkinInfo skinInfo = SkinManager.getSkinInfo(activity);
-					skinState.skinColor = SkinManager.getSkinColor(activity, skinInfo);
+					SkinInfo skinInfo = SkinManager.getCurrentSkin(activity);
+					skinState.themeColor = SkinManager.getSkinColor(activity, skinInfo);
 				}
 			} else {
-				skinState.skinColor = MyApplication.instance.currentSkin.skinColor;
+				skinState.themeColor = MyApplication.instance.skinState.themeColor;
 			}
 			skin = skinState;
 		} else {
-			skin = MyApplication.instance.currentSkin;
+			skin = MyApplication.instance.skinState;
 		}
 
 		// Light skins get an opaque light grey; dark skins stay fully transparent, so whatever
@@ -195,12 +195,12 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		}
 		titleLayout.setBackgroundColor(skin.getTitleColor());
 
-		ViewUtils.setBackground(localBanner, skin.getItemBackground());
-		ViewUtils.setBackground(humanBanner, skin.getItemBackground());
-		ViewUtils.setBackground(oneBanner, skin.getItemBackground());
-		ViewUtils.setBackground(gameBanner, skin.getItemBackground());
-		ViewUtils.setBackground(folderBanner, skin.getItemBackground());
-		ViewUtils.setBackground(listBanner, skin.getItemBackground());
+		ViewUtil.setBackground(localBanner, skin.getItemBackground());
+		ViewUtil.setBackground(humanBanner, skin.getItemBackground());
+		ViewUtil.setBackground(oneBanner, skin.getItemBackground());
+		ViewUtil.setBackground(gameBanner, skin.getItemBackground());
+		ViewUtil.setBackground(folderBanner, skin.getItemBackground());
+		ViewUtil.setBackground(listBanner, skin.getItemBackground());
 		// gift
 		for (int i = 0; i < giftLayout.getChildCount(); i++) {
 			giftLayout.getChildAt(i).setBackgroundColor(skin.getCardColor());
@@ -240,8 +240,8 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public final void refreshWidgets() {
-		WidgetUtil.refresh(this);
+	public final void loadData() {
+		WidgetUtil.loadData(this);
 	}
 
 	@Override
@@ -367,12 +367,12 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 
 		// Landscape uses a 4-column grid, with each item a quarter of the screen width; for
 		// example, 1920 px gives 480 px. Portrait uses a vertical list at ListStyle.itemSize.
-		isGridLayout = ScreenUtils.isLandscape(activity);
+		isGridLayout = ScreenUtil.isLandscape(activity);
 		if (isGridLayout) {
-			adapter.setItemSize(ScreenUtils.getScreenWidth(activity) / 4);
+			adapter.setImageSize(ScreenUtil.getScreenWidth(activity) / 4);
 			recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
 		} else {
-			adapter.setItemSize(ListStyle.itemSize);
+			adapter.setImageSize(ListStyle.itemSize);
 			recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 		}
 
@@ -404,7 +404,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 			touchHelper.attachToRecyclerView(recyclerView);
 		}
 
-		WidgetUtil.refresh(this);
+		WidgetUtil.loadData(this);
 		return rootView;
 	}
 }

@@ -21,7 +21,7 @@ import com.prisario.music.activity.SettingActivity;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.service.DeskLrcService;
 import com.prisario.music.service.MusicPlayService;
-import com.prisario.music.util.AppPreferences;
+import com.prisario.music.util.PreferenceUtil;
 import com.prisario.music.util.MarketUtil;
 import com.lb.library.ToastUtil;
 import com.player.media.audio.R;
@@ -60,14 +60,14 @@ public class MoreMenuFragment extends BaseFragment implements View.OnClickListen
 			String str;
 			if (i == 0) {
 				str = getString(R.string.sleep_close);
-				AppPreferences.getInstance().setSleepMinutes(0);
-				AppPreferences.getInstance().setSleepEndTime(0L);
+				PreferenceUtil.getInstance().setSleepMinutes(0);
+				PreferenceUtil.getInstance().setSleepEndTime(0L);
 			} else {
 				// The end time is stored as an absolute clock time, so 30 minutes becomes now +
 				// 1,800,000 ms. The product is computed in int.
-				AppPreferences.getInstance().setSleepEndTime(i * 60 * 1000 + System.currentTimeMillis());
+				PreferenceUtil.getInstance().setSleepEndTime(i * 60 * 1000 + System.currentTimeMillis());
 				this.countdownHandler.sendEmptyMessage(0);
-				AppPreferences.getInstance().setSleepMinutes(i);
+				PreferenceUtil.getInstance().setSleepMinutes(i);
 				str = getString(R.string.sleep_mode_tips, new Object[] { Integer.valueOf(i) });
 			}
 			ToastUtil.show(this.activity, str);
@@ -101,8 +101,8 @@ public class MoreMenuFragment extends BaseFragment implements View.OnClickListen
 			// The new state is stored before DeskLrcService.refresh, so the refresh sees it.
 			boolean bool = !this.deskLrcView.isSelected();
 			this.deskLrcView.setSelected(bool);
-			ToastUtil.showRes(this.activity, bool ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip);
-			AppPreferences.getInstance().setDeskLrcEnabled(bool);
+			ToastUtil.show(this.activity, bool ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip);
+			PreferenceUtil.getInstance().setDeskLrcEnabled(bool);
 			DeskLrcService.refresh(this.activity);
 			break;
 		}
@@ -171,6 +171,6 @@ public class MoreMenuFragment extends BaseFragment implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 		// Re-read on each resume so the toggle shows the stored preference.
-		this.deskLrcView.setSelected(AppPreferences.getInstance().isDeskLrcEnabled());
+		this.deskLrcView.setSelected(PreferenceUtil.getInstance().isDeskLrcEnabled());
 	}
 }

@@ -10,7 +10,7 @@ import com.prisario.music.dialog.MusicMenuDialog;
 import com.prisario.music.entity.Music;
 import com.prisario.music.view.MusicHolderBase;
 import com.prisario.music.view.recycle.ItemStateListener;
-import com.lb.library.ViewUtils;
+import com.lb.library.ViewUtil;
 import com.player.media.audio.R;
 
 /**
@@ -51,14 +51,14 @@ final class MusicViewHolder extends MusicHolderBase implements OnClickListener, 
 	}
 
 	@Override
-	public final void highlight() {
-		// This color is fixed and ignores the skin; applySkinColor restores the skin background.
+	public final void onItemSelected() {
+		// This color is fixed and ignores the skin; onItemClear restores the skin background.
 		this.itemView.setBackgroundColor(0xcccccccc);
 	}
 
 	@Override
-	public final void applySkinColor() {
+	public final void onItemClear() {
 		// Reads fragment.skin at call time, so the latest applySkin choice is used.
-		ViewUtils.setBackground(itemView, fragment.skin.getItemBackground());
+		ViewUtil.setBackground(itemView, fragment.skin.getItemBackground());
 	}
 }

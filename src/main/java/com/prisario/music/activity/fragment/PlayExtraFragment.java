@@ -36,7 +36,7 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
 	public PlayExtraFragment() {
 		// The play skin is read once, here. Holders take the theme color and item background from
 		// this field.
-		skin = MyApplication.instance.skin.getPlaySkin();
+		skin = MyApplication.instance.skinState.getPlaySkin();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
 		ViewUtil.setBackground(main_title_layout,
 				new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xcc000000, 0 }));
 		// Must run last, because it uses both adapter and countText.
-		refreshData();
+		loadData();
 		return maincontent;
 	}
 
@@ -102,7 +102,7 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void loadData() {
 		adapter.setItems(MyApplication.instance.getPlayQueue().getMusicList());
 		int total = adapter.getItemCount();
 		int index = total == 0 ? 0 : MyApplication.instance.getPlayQueue().getCurrentIndex() + 1;

@@ -51,7 +51,7 @@ final class PlayListViewHolder extends MusicHolderBase
 		if (v == menuView)
 			MusicPlayService.removeMusic(owner.activity, music);
 		else
-			MusicPlayService.playMusic(owner.activity, e());
+			MusicPlayService.playMusic(owner.activity, getAdapterPosition());
 	}
 
 	@Override

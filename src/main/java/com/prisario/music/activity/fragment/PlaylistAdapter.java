@@ -39,7 +39,7 @@ final class PlaylistAdapter extends MusicAdapterBase implements OnItemMoveListen
 	}
 
 	@Override
-	public final void onBindViewHolder(MusicHolderBase paramMusicHolderBase, int paramInt) {
+	public final void onBindHolder(MusicHolderBase paramMusicHolderBase, int paramInt) {
 		MusicViewHolder localMusicViewHolder = (MusicViewHolder) paramMusicHolderBase;
 		Music localMusic = (Music) this.songs.get(paramInt);
 		localMusicViewHolder.music = localMusic;
@@ -47,21 +47,21 @@ final class PlaylistAdapter extends MusicAdapterBase implements OnItemMoveListen
 		// drawable.
 		if (paramInt == 0) {
 			localMusicViewHolder.albumView.setTag("");
-			localMusicViewHolder.albumView.setImageResource(this.owner.skin.getDefaultImageRes(1, this.owner.isGridLayout));
+			localMusicViewHolder.albumView.setImageResource(this.owner.skin.getDefaultImage(1, this.owner.isGridLayout));
 		} else {
 			ListStyle.loadSetImage(localMusicViewHolder.albumView, localMusic, this.imageSize, this.imageSize,
-					this.owner.skin.getDefaultImageRes(2, this.owner.isGridLayout));
+					this.owner.skin.getDefaultImage(2, this.owner.isGridLayout));
 		}
-		localMusicViewHolder.titleView.setText(localMusic.getName());
-		localMusicViewHolder.countView.setText(localMusic.getCount() + this.allMusicLabel);
+		localMusicViewHolder.titleText.setText(localMusic.getName());
+		localMusicViewHolder.artistText.setText(localMusic.getCount() + this.allMusicLabel);
 		ViewUtil.setBackground(paramMusicHolderBase.itemView, this.owner.skin.getItemBackground());
-		localMusicViewHolder.menuView.setImageResource(this.owner.skin.isLightTheme() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
-		if (localMusicViewHolder.dividerView != null) {
-			localMusicViewHolder.dividerView.setBackgroundColor(this.owner.skin.getDividerColor());
-			localMusicViewHolder.dividerView.setVisibility(paramInt != 0 ? View.VISIBLE : View.GONE);
+		localMusicViewHolder.menuButton.setImageResource(this.owner.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+		if (localMusicViewHolder.divider != null) {
+			localMusicViewHolder.divider.setBackgroundColor(this.owner.skin.getDividerColor());
+			localMusicViewHolder.divider.setVisibility(paramInt != 0 ? View.VISIBLE : View.GONE);
 		}
-		localMusicViewHolder.titleView.setTextColor(this.owner.skin.getTextColor());
-		localMusicViewHolder.countView.setTextColor(this.owner.skin.getSecondaryTextColor());
+		localMusicViewHolder.titleText.setTextColor(this.owner.skin.getTextColor());
+		localMusicViewHolder.artistText.setTextColor(this.owner.skin.getSubTextColor());
 	}
 
 	@Override
@@ -69,14 +69,14 @@ final class PlaylistAdapter extends MusicAdapterBase implements OnItemMoveListen
 		// Adapter positions are one ahead of the list indices
 		int i = paramInt1 - 1;
 		int j = paramInt2 - 1;
-		if ((this.songs != null) && (i < getItemCount()) && (j < getItemCount())) {
+		if ((this.songs != null) && (i < getDataCount()) && (j < getDataCount())) {
 			Collections.swap(this.songs, i, j);
 			// After the swap every sort index is renumbered from 1 in list order, so three sets
 			// become 1, 2, 3. The task gets its own copy of that order.
 			ArrayList localArrayList = new ArrayList(this.songs);
 			for (int k = 0; k < localArrayList.size(); k++)
 				((Music) localArrayList.get(k)).setSortIndex(k + 1);
-			WidgetUtil.execute(new PlaylistOrderTask(this, localArrayList));
+			WidgetUtil.execute(new SavePlaylistOrderTask(this, localArrayList));
 		}
 	}
 
@@ -90,13 +90,13 @@ final class PlaylistAdapter extends MusicAdapterBase implements OnItemMoveListen
 	}
 
 	@Override
-	public final int getItemCount() {
+	public final int getDataCount() {
 		// With no list set, the adapter shows zero rows.
 		return this.songs != null ? this.songs.size() : 0;
 	}
 
 	@Override
-	public final MusicHolderBase onCreateViewHolder() {
+	public final MusicHolderBase onCreateHolder() {
 		View localView = this.inflater.inflate(this.owner.isGridLayout ? R.layout.fragment_main_grid_item
 				: R.layout.fragment_main_list_item, null);
 		return new MusicViewHolder(this.owner, localView);

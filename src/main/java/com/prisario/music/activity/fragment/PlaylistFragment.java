@@ -59,7 +59,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 
 	public PlaylistFragment() {
 		// Holders and the adapter read this field. onSkinChanged reads it again.
-		skin = MyApplication.instance.skin;
+		skin = MyApplication.instance.skinState;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected final Object loadInBackground() {
+	protected final Object queryData() {
 		// All counts and the playlist list are gathered into one snapshot, so onDataLoaded applies
 		// them together.
 		PlaylistSnapshot snapshot = new PlaylistSnapshot();
@@ -143,7 +143,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 		// The header sits at adapter position 0 and shifts every playlist down by one.
 		// AlbumListAdapter.onItemMove undoes that shift, and PlaylistDragFilter keeps position 0
 		// from being dragged.
-		adapter.addHeaderView(headerView);
+		adapter.setHeaderView(headerView);
 		recycleview.setAdapter(adapter);
 		new ItemTouchHelper(new DragCallback(new PlaylistDragFilter(this))).attachToRecyclerView(recycleview);
 		titleLayout = maincontent.findViewById(R.id.main_title_layout);
@@ -151,16 +151,16 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 		((MainActivity) activity).setActionBarHeight(titleLayout);
 		// refreshData only starts a load. onSkinChanged needs every view found above, so it runs
 		// after them.
-		refreshData();
-		onSkinChanged();
+		loadData();
+		applySkin();
 		return maincontent;
 	}
 
 	@Override
-	public final void onSkinChanged() {
+	public final void applySkin() {
 		// Read again because holders and onBindHolder take colors and placeholders from this
 		// field.
-		skin = MyApplication.instance.skin;
+		skin = MyApplication.instance.skinState;
 		titleLayout.setBackgroundColor(skin.getTitleColor());
 		ViewUtil.setBackground(recentAddBanner, skin.getItemBackground());
 		ViewUtil.setBackground(recentPlayBanner, skin.getItemBackground());
@@ -171,9 +171,9 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 		favouriteTitle.setTextColor(skin.getTextColor());
 		mainListName.setTextColor(skin.getTextColor());
 		mainListArtist.setTextColor(skin.getTextColor());
-		recentAddArtist.setTextColor(skin.getSecondTextColor());
-		recentPlayArtist.setTextColor(skin.getSecondTextColor());
-		favouriteArtist.setTextColor(skin.getSecondTextColor());
+		recentAddArtist.setTextColor(skin.getSubTextColor());
+		recentPlayArtist.setTextColor(skin.getSubTextColor());
+		favouriteArtist.setTextColor(skin.getSubTextColor());
 		recentAddSplit.setBackgroundColor(skin.getDividerColor());
 		recentPlaySplit.setBackgroundColor(skin.getDividerColor());
 		favouriteSplit.setBackgroundColor(skin.getDividerColor());
@@ -192,7 +192,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public final void refreshData() {
+	public final void loadData() {
 		WidgetUtil.loadData(this);
 	}
 

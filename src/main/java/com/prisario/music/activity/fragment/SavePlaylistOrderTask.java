@@ -1,6 +1,7 @@
 package com.prisario.music.activity.fragment;
 
 import com.prisario.music.model.data.MusicSetManager;
+import com.prisario.music.view.MusicAdapterBase;
 
 import java.util.List;
 
@@ -9,10 +10,10 @@ import java.util.List;
  * task was posted.
  */
 final class SavePlaylistOrderTask implements Runnable {
-	final AlbumListAdapter adapter;
+	final MusicAdapterBase adapter;
 	private final List list;
 
-	SavePlaylistOrderTask(AlbumListAdapter albumListAdapter, List list) {
+	SavePlaylistOrderTask(MusicAdapterBase albumListAdapter, List list) {
 		this.adapter = albumListAdapter;
 		this.list = list;
 	}

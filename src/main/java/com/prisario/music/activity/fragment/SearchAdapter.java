@@ -37,7 +37,7 @@ final class SearchAdapter extends MusicAdapterBase {
 
     
     @Override
-    public final void onBindViewHolder(MusicHolderBase baseHolder, int position) {
+    public final void onBindHolder(MusicHolderBase baseHolder, int position) {
     	SearchHolder holder = (SearchHolder) baseHolder;
 		Song music = (Song) filteredItems.get(position);
 		
@@ -46,8 +46,8 @@ final class SearchAdapter extends MusicAdapterBase {
 		holder.titleText.setText(music.getTitle());
 		holder.artistText.setText(music.getArtist());
 		
-		holder.titleText.setTextColor(parent.skin.getPrimaryTextColor());
-		holder.artistText.setTextColor(parent.skin.getSecondaryTextColor());
+		holder.titleText.setTextColor(parent.skin.getTextColor());
+		holder.artistText.setTextColor(parent.skin.getSubTextColor());
 		
 		// Search rows never show the state marker.
 		holder.stateView.setVisibility(View.GONE);
@@ -100,12 +100,12 @@ final class SearchAdapter extends MusicAdapterBase {
 	}
     
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
     	return filteredItems != null? filteredItems.size() : 0;
     }
 
     @Override
-    public final MusicHolderBase onCreateViewHolder() {
+    public final MusicHolderBase onCreateHolder() {
     	View view = inflater.inflate(R.layout.fragment_music_list_item, null);
     	SearchHolder viewHolder = new SearchHolder(parent, view);
         return viewHolder;

@@ -16,7 +16,7 @@ import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.Song;
-import com.prisario.music.model.library.MusicSetManager;
+import com.prisario.music.model.data.MusicSetManager;
 import com.prisario.music.model.skin.SkinState;
 import com.prisario.music.view.recycle.MusicRecyclerView;
 import com.prisario.music.widget.WidgetUtil;
@@ -31,7 +31,7 @@ import java.util.List;
 public final class SearchFragment extends BaseFragment
 	implements TextWatcher, View.OnClickListener {
 	
-	SkinState skin = MyApplication.instance.skin;
+	SkinState skin = MyApplication.instance.skinState;
 
 	private MusicRecyclerView recyclerView;
 	View cancelButton;
@@ -77,7 +77,7 @@ public final class SearchFragment extends BaseFragment
 
     @Override
     protected final Object queryData() {
-    	return MusicSetManager.getInstance().getMusicList(musicSet);
+    	return MusicSetManager.getInstance().getMusicsInSet(musicSet);
     }
 
     
@@ -85,7 +85,7 @@ public final class SearchFragment extends BaseFragment
     public final void applySkin() {
 		// The skin is fetched again here, because the field was captured when the fragment was
 		// created and the theme may have changed since.
-		skin = MyApplication.instance.skin;
+		skin = MyApplication.instance.skinState;
 		setEmptyViewSkin(emptyView, skin);
 		titleLayout.setBackgroundColor(skin.getTitleColor());
 		

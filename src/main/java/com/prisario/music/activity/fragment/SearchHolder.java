@@ -60,12 +60,12 @@ final class SearchHolder extends MusicHolderBase implements View.OnClickListener
     	// The adapter attaches the menu listener on each bind. The row listener is attached in the
     	// constructor.
     	if (view == menuButton) {
-	    	MusicMenuDialog.newInstance(music, parent.musicSet).show(parent.obtainFragmentManager(), null);
+	    	MusicMenuDialog.newInstance(music, parent.musicSet).show(parent.getFragmentManagerCompat(), null);
 	    } else {
 	    	// The keyboard is closed before playback starts, so it does not stay over the player.
 	    	parent.inputMethodManager.hideSoftInputFromWindow(
 					parent.searchEdit.getWindowToken(), 0);
-	    	MusicPlayService.play(parent.activity, parent.musicSet, music);
+	    	MusicPlayService.startPlay(parent.activity, parent.musicSet, music);
 	    }
     }
 }

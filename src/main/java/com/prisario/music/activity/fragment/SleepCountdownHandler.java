@@ -3,7 +3,7 @@ package com.prisario.music.activity.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.prisario.music.util.AppPreferences;
+import com.prisario.music.util.PreferenceUtil;
 import com.lb.library.TimeUtil;
 import com.player.media.audio.R;
 
@@ -19,7 +19,7 @@ final class SleepCountdownHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message paramMessage) {
-		long l = AppPreferences.getInstance().getSleepEndTime() - System.currentTimeMillis();
+		long l = PreferenceUtil.getInstance().getSleepEndTime() - System.currentTimeMillis();
 		if (l > 0L) {
 			this.owner.sleepTimeView.setText(TimeUtil.formatDuration(l));
 			sendEmptyMessageDelayed(0, 1000L);

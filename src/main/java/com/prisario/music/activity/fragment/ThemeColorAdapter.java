@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.prisario.music.model.skin.SkinManager;
-import com.lb.library.DisplayUtil;
+import com.lb.library.DensityUtil;
 import com.player.media.audio.R;
 
 /**
@@ -55,7 +55,7 @@ final class ThemeColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
 			}
 			GradientDrawable colorDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, mHSVRainbow);
 			colorDrawable.setShape(GradientDrawable.RECTANGLE);
-			colorDrawable.setCornerRadius(DisplayUtil.dp2px(fragment.activity, 8f));
+			colorDrawable.setCornerRadius(DensityUtil.dp2px(fragment.activity, 8f));
 			colorDrawable.setGradientType(GradientDrawable.SWEEP_GRADIENT);
 			colorImage.setImageDrawable(colorDrawable);
 		} else {
@@ -63,7 +63,7 @@ final class ThemeColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
 			int[] mHSVRainbow = new int[] { color, color };
 			GradientDrawable colorDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, mHSVRainbow);
 			colorDrawable.setShape(GradientDrawable.RECTANGLE);
-			colorDrawable.setCornerRadius(DisplayUtil.dp2px(fragment.activity, 8f));
+			colorDrawable.setCornerRadius(DensityUtil.dp2px(fragment.activity, 8f));
 			colorImage.setImageDrawable(colorDrawable);
 		}
 		// The check mark needs both the fragment's showSelection flag and a matching index.

@@ -128,7 +128,7 @@ final class ThemeDrawableAdapter extends BaseAdapter implements OnClickListener,
 		ThemeItemHolder tag = (ThemeItemHolder) v.getTag();
 		// The add cell returns false, leaving the long press unconsumed.
 		if (tag != null && tag.position != 0) {
-			SkinItemDialog.newInstance(getThemeItem(tag.position - 1)).show(host.getSupportFragmentManager(), null);
+			SkinItemDialog.newInstance(getThemeItem(tag.position - 1)).show(host.getFragmentManagerCompat(), null);
 		} else
 			flag = false;
 		return flag;

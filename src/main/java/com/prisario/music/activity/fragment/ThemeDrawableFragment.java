@@ -12,7 +12,7 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.model.skin.SkinInfo;
 import com.prisario.music.model.skin.SkinManager;
 import com.prisario.music.util.UriUtil;
-import com.lb.library.DisplayUtil;
+import com.lb.library.DensityUtil;
 import com.lb.library.ScreenUtil;
 import com.lb.library.ToastUtil;
 import com.player.media.audio.R;
@@ -31,7 +31,7 @@ public class ThemeDrawableFragment extends BaseFragment {
 	boolean imageSkinSelected;
 
 	@Override
-	public final void updateSkin() {
+	public final void applySkin() {
 		imageSkinSelected = SkinManager.getSkinType(activity) == 1;
 		List<SkinInfo> themeItems = SkinManager.getSkinList(activity);
 		// The adapter count includes the add cell, so a list of n skins matches a count of n+1 and
@@ -76,7 +76,7 @@ public class ThemeDrawableFragment extends BaseFragment {
 		// Example: a 1080 px wide portrait screen gives 3 columns, itemWidth 360 and itemHeight
 		// 640 (640.8 truncated). Images are requested at this size.
 		int columns = ScreenUtil.isLandscape(activity) ? 4 : 3;
-		int spacing = DisplayUtil.dp2px(activity, 10);
+		int spacing = DensityUtil.dp2px(activity, 10);
 		gridView.setNumColumns(columns);
 		gridView.setHorizontalSpacing(spacing);
 		gridView.setVerticalSpacing(spacing);
@@ -88,7 +88,7 @@ public class ThemeDrawableFragment extends BaseFragment {
 		itemWidth = ScreenUtil.getScreenWidth(activity) / columns;
 		itemHeight = (int) (itemWidth * 1.78f);
 		// Must run after adapter and gridView are set; setSelectedPosition reads gridView.
-		updateSkin();
+		applySkin();
 		return gridView;
 	}
 

@@ -8,7 +8,7 @@ import com.prisario.music.entity.Song;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.view.MusicAdapterBase;
 import com.prisario.music.view.MusicHolderBase;
-import com.prisario.music.activity.fragment.ItemMoveListener;
+import com.prisario.music.view.recycle.OnItemMoveListener;
 import com.player.media.audio.R;
 
 import java.util.Collections;
@@ -18,7 +18,7 @@ import java.util.List;
  * Holds the list passed to setItems as-is. Rows are compared with the queue's current index by
  * position, so the list must follow queue order.
  */
-final class PlayListAdapter extends MusicAdapterBase implements ItemMoveListener {
+final class PlayListAdapter extends MusicAdapterBase implements OnItemMoveListener {
 	private List items;
 	final PlayExtraFragment owner;
 	private LayoutInflater inflater;
@@ -43,7 +43,7 @@ final class PlayListAdapter extends MusicAdapterBase implements ItemMoveListener
 			holder.stateView.setPlaying(true);
 		} else {
 			holder.titleView.setTextColor(this.owner.skin.getTextColor());
-			holder.artistView.setTextColor(this.owner.skin.getSecondTextColor());
+			holder.artistView.setTextColor(this.owner.skin.getSubTextColor());
 			holder.stateView.setPlaying(false);
 		}
 	}

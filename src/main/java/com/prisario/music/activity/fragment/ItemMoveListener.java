@@ -1,0 +1,19 @@
+package com.prisario.music.activity.fragment;
+
+import com.prisario.music.view.recycle.DragFilter;
+
+/**
+ * MainFragment's drag filter: the header row 0 never drags.
+ */
+final class ItemMoveListener implements DragFilter {
+	final MainFragment owner;
+
+	ItemMoveListener(MainFragment mainFragment) {
+		this.owner = mainFragment;
+	}
+
+	@Override
+	public final boolean canDrag(int position) {
+		return position > 0;
+	}
+}

@@ -1,0 +1,8 @@
+package com.prisario.music.util;
+
+public final class StringUtil {
+
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
+}

@@ -1,0 +1,28 @@
+package com.prisario.music.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * Turns a picked content or file uri into a file path; null when it has none.
+ */
+public final class UriUtil {
+
+	public static String getPath(Context context, Uri uri) {
+		if (uri == null)
+			return null;
+		if ("file".equals(uri.getScheme()))
+			return uri.getPath();
+		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA }, null,
+				null, null);
+		if (cursor == null)
+			return null;
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+}

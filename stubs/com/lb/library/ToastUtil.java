@@ -1,0 +1,18 @@
+// Working replacement of the outside utility library com.lb.library.
+package com.lb.library;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtil {
+	private ToastUtil() {
+	}
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+}
