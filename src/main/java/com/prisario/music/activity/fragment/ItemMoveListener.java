@@ -3,7 +3,7 @@ package com.prisario.music.activity.fragment;
 import com.prisario.music.view.recycle.DragFilter;
 
 /**
- * MainFragment's drag filter: the header row 0 never drags.
+ * MainFragment's drag filter: the header row 0 and the favourite row 1 (always first) never drag.
  */
 final class ItemMoveListener implements DragFilter {
 	final MainFragment owner;
@@ -14,6 +14,6 @@ final class ItemMoveListener implements DragFilter {
 
 	@Override
 	public final boolean canDrag(int position) {
-		return position > 0;
+		return position > 1;
 	}
 }
