@@ -11,7 +11,6 @@ import com.prisario.music.view.MusicHolderBase;
 import com.prisario.music.view.recycle.OnItemMoveListener;
 import com.player.media.audio.R;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,8 +57,8 @@ final class PlayListAdapter extends MusicAdapterBase implements OnItemMoveListen
 		// Moves with no list, or moves past the end, are ignored.
 		if (items == null || fromPosition >= getDataCount() || toPosition >= getDataCount())
 			return;
-		// The local swap keeps the shown order in step with the service's moveMusic.
-		Collections.swap(items, fromPosition, toPosition);
+		// The local move keeps the shown order in step with the service's moveMusic.
+		items.add(toPosition, items.remove(fromPosition));
 		MusicPlayService.moveMusic(owner.activity, fromPosition, toPosition);
 		// The current song may have moved, so its position is looked up again in the reordered
 		// list. If it is not found, indexOf gives -1 and the counter shows 0.
