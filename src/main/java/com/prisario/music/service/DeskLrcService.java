@@ -93,11 +93,4 @@ public final class DeskLrcService extends Service implements Runnable {
 		((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(textView);
 		super.onDestroy();
 	}
-
-	/**
-	 * For tests: the shown line.
-	 */
-	CharSequence getText() {
-		return textView.getText();
-	}
 }

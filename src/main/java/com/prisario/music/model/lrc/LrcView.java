@@ -79,10 +79,6 @@ public final class LrcView extends View {
 		}
 	}
 
-	public int getCurrentIndex() {
-		return current;
-	}
-
 	private float lineHeight() {
 		return style.textSize * 1.8f;
 	}
