@@ -13,6 +13,7 @@ import com.prisario.music.activity.fragment.GuideFragment;
 import com.prisario.music.activity.fragment.MainControlFragment;
 import com.prisario.music.activity.fragment.MainFragment;
 import com.prisario.music.activity.fragment.MoreMenuFragment;
+import com.prisario.music.service.DeskLrcService;
 import com.prisario.music.util.PreferenceUtil;
 import com.player.media.audio.R;
 
@@ -39,6 +40,8 @@ public final class MainActivity extends BaseActivity {
 				PreferenceUtil.getInstance().setGuideShown();
 				getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GuideFragment()).commit();
 			}
+			// desktop lyrics left on show again
+			DeskLrcService.refresh(this);
 		}
 	}
 
