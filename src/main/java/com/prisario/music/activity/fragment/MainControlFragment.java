@@ -42,8 +42,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 	private TextView titleView;
 
 	/**
-	 * Starts from a separate SkinState carrying only the app skin's background and palette. For
-	 * target 2, applySkin can later reuse that palette.
+	 * Starts from a separate SkinState carrying only the app skin's background and palette.
 	 */
 	public MainControlFragment() {
 		SkinState localSkinState1 = MyApplication.instance.skinState;
@@ -164,13 +163,10 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 		} else if (this.target == 2) {
 			localSkinState = new SkinState();
 			localSkinState.background = SkinManager.getNightBackground(this.activity);
-			// Palette choice for target 2: use the app palette when it is dark, otherwise keep the
-			// previous skin's palette if that was dark, otherwise build one from the stored skin
-			// info.
+			// Palette choice for target 2: use the app palette when it is dark, otherwise build one
+			// from the stored skin info (the accent being chosen).
 			if (!MyApplication.instance.skinState.isLight()) {
 				localSkinState.themeColor = MyApplication.instance.skinState.themeColor;
-			} else if ((this.skin != null) && (!this.skin.isLight())) {
-				localSkinState.themeColor = this.skin.themeColor;
 			} else {
 				SkinInfo localSkinInfo = SkinManager.getCurrentSkin(this.activity);
 				localSkinState.themeColor = SkinManager.getSkinColor(this.activity, localSkinInfo);
