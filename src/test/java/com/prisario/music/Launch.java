@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Starts the app in its host, Robolectric, and prints the texts its home screen shows.
  */
@@ -23,6 +21,10 @@ public class Launch {
 	public void start() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestUtil.idle();
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
 		StringBuilder out = new StringBuilder("Home screen:\n");
 		print(activity.findViewById(com.player.media.audio.R.id.main_content), out);
 		System.out.println(out);
