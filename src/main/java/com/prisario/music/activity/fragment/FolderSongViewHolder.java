@@ -52,7 +52,7 @@ final class FolderSongViewHolder extends MusicHolderBase implements OnClickListe
 
 	/**
 	 * The item view and the menu button share this listener; the menu button's is attached in
-	 * bindViewHolder.
+	 * onBindHolder.
 	 */
 	@Override
 	public final void onClick(View v) {

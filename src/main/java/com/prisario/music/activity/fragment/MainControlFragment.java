@@ -113,7 +113,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 		this.vibrateAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.vibrate);
 		this.vibrateAnimation.setAnimationListener(this);
 		// Play state and progress are set from the controller before any song arrives through
-		// updateMusic.
+		// onMusicChanged.
 		updatePlayState(MyApplication.instance.getPlayController().isPlaying());
 		onProgressChanged(MyApplication.instance.getPlayController().getCurrentPosition());
 		applySkin();

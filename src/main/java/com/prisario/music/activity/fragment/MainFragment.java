@@ -113,7 +113,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Snapshot built by createData and consumed by bindData.
+	 * Snapshot built by queryData and consumed by onDataLoaded.
 	 */
 	private static class MainData {
 		int localCount;

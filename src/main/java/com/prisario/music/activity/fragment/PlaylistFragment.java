@@ -58,7 +58,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 	private AlbumListAdapter adapter;
 
 	public PlaylistFragment() {
-		// Holders and the adapter read this field. onSkinChanged reads it again.
+		// Holders and the adapter read this field. applySkin reads it again.
 		skin = MyApplication.instance.skinState;
 	}
 
@@ -149,7 +149,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 		titleLayout = maincontent.findViewById(R.id.main_title_layout);
 		titleLayout.findViewById(R.id.music_back).setOnClickListener(this);
 		((MainActivity) activity).setActionBarHeight(titleLayout);
-		// refreshData only starts a load. onSkinChanged needs every view found above, so it runs
+		// loadData only starts a load. applySkin needs every view found above, so it runs
 		// after them.
 		loadData();
 		applySkin();

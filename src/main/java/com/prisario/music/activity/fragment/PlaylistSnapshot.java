@@ -3,7 +3,7 @@ package com.prisario.music.activity.fragment;
 import java.util.ArrayList;
 
 /**
- * Result of one loadInBackground call, handed whole to onDataLoaded.
+ * Result of one queryData call, handed whole to onDataLoaded.
  */
 final class PlaylistSnapshot {
 	int recentAddCount;
