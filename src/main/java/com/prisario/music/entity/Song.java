@@ -36,10 +36,6 @@ public final class Song implements Serializable {
 		return artist;
 	}
 
-	public String getAlbum() {
-		return album;
-	}
-
 	public String getGenre() {
 		return genre;
 	}

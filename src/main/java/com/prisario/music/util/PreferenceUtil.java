@@ -49,10 +49,6 @@ public final class PreferenceUtil {
 		preferences.edit().putBoolean("desk_lrc", enabled).apply();
 	}
 
-	public int getSleepMinutes() {
-		return preferences.getInt("sleep_minutes", 0);
-	}
-
 	public void setSleepMinutes(int minutes) {
 		preferences.edit().putInt("sleep_minutes", minutes).apply();
 	}
