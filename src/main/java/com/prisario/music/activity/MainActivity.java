@@ -3,6 +3,7 @@ package com.prisario.music.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
@@ -60,11 +61,15 @@ public final class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows a screen over the content; back removes it.
+	 * Shows a screen in place of the one on top (which is hidden, as screens may be see-through
+	 * to the skin); back brings that one back.
 	 */
 	public void showFragment(Fragment fragment) {
-		getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragment).addToBackStack(null)
-				.commitAllowingStateLoss();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_content);
+		if (top != null)
+			transaction.hide(top);
+		transaction.add(R.id.main_content, fragment).addToBackStack(null).commitAllowingStateLoss();
 	}
 
 	@Override
