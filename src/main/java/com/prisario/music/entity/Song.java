@@ -9,16 +9,14 @@ public final class Song implements Serializable {
 	private final int id;
 	private final String title;
 	private final String artist;
-	private final String album;
 	private final String genre;
 	private final String path;
 	private final int duration;
 
-	public Song(int id, String title, String artist, String album, String genre, String path, int duration) {
+	public Song(int id, String title, String artist, String genre, String path, int duration) {
 		this.id = id;
 		this.title = title;
 		this.artist = artist;
-		this.album = album;
 		this.genre = genre;
 		this.path = path;
 		this.duration = duration;

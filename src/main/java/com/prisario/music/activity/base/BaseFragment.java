@@ -35,6 +35,20 @@ public class BaseFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		WidgetUtil.loadData(this);
+		// a new view shows the song already playing
+		Song current = MyApplication.instance.getPlayQueue().getCurrentMusic();
+		if (current != null)
+			onMusicChanged(current);
+	}
+
+	/**
+	 * A screen shown again (the one above it closed) sets the status bar again.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden)
+			applyStatusBarStyle();
 	}
 
 	@Override

@@ -1,9 +1,8 @@
 package com.prisario.music.activity.fragment;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.prisario.music.model.data.MusicSetManager;
+import com.prisario.music.widget.WidgetUtil;
 
 /**
  * Adds the selected songs to the fragment's set off the UI thread, then hands over to
@@ -19,6 +18,6 @@ final class SaveSelectionThread extends Thread {
 	@Override
 	public final void run() {
 		MusicSetManager.getInstance().addMusicsToSet(fragment.musicSet, fragment.selectedList);
-		new Handler(Looper.getMainLooper()).post(new AddToListTask(fragment));
+		WidgetUtil.runOnUiThread(new AddToListTask(fragment));
 	}
 }

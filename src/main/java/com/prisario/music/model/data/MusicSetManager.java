@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * and the play history.
  */
 public final class MusicSetManager {
-	private static final String SONGS = "SELECT s.id,s.title,s.artist,s.album,s.genre,s.path,s.duration FROM songs s ";
+	private static final String SONGS = "SELECT s.id,s.title,s.artist,s.genre,s.path,s.duration FROM songs s ";
 	private static MusicSetManager instance;
 	private final MyApplication app = MyApplication.instance;
 	private final SQLiteDatabase db;
@@ -57,7 +57,7 @@ public final class MusicSetManager {
 		ArrayList<Song> list = new ArrayList<Song>();
 		Cursor c = db.rawQuery(SONGS + sql, args);
 		while (c.moveToNext())
-			list.add(new Song(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getInt(6)));
+			list.add(new Song(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getInt(5)));
 		c.close();
 		return list;
 	}

@@ -7,7 +7,6 @@ import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
 import com.lb.library.DensityUtil;
-import com.player.media.audio.R;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.Song;
 import com.prisario.music.model.data.MusicSetManager;
@@ -41,7 +40,7 @@ public final class ListStyle {
 		view.setImageResource(placeholderRes);
 		// a recycled view may be rebound before the art arrives: only the latest request shows
 		final Object key = new Object();
-		view.setTag(R.id.list_style_key, key);
+		view.setTag(key);
 		WidgetUtil.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -55,7 +54,7 @@ public final class ListStyle {
 					view.post(new Runnable() {
 						@Override
 						public void run() {
-							if (view.getTag(R.id.list_style_key) == key)
+							if (view.getTag() == key)
 								view.setImageBitmap(bitmap);
 						}
 					});
