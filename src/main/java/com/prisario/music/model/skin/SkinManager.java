@@ -111,23 +111,32 @@ public final class SkinManager {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	/** The skin image, or null when it can't be decoded. */
+	/** The skin image at about the screen's width, or null when it can't be decoded. */
 	public static Drawable loadDrawable(Context context, SkinInfo skin) {
 		if (skin == null)
 			return null;
-		Bitmap bitmap;
-		if (skin.type == 0) {
-			try {
-				InputStream in = context.getAssets().open(skin.path);
-				bitmap = BitmapFactory.decodeStream(in);
-				in.close();
-			} catch (IOException e) {
-				return null;
-			}
-		} else {
-			bitmap = BitmapFactory.decodeFile(skin.path);
-		}
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		decode(context, skin, options);
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = 1;
+		while (options.outWidth / (options.inSampleSize * 2) >= context.getResources().getDisplayMetrics().widthPixels)
+			options.inSampleSize *= 2;
+		Bitmap bitmap = decode(context, skin, options);
 		return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+	}
+
+	private static Bitmap decode(Context context, SkinInfo skin, BitmapFactory.Options options) {
+		if (skin.type != 0)
+			return BitmapFactory.decodeFile(skin.path, options);
+		try {
+			InputStream in = context.getAssets().open(skin.path);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
+			return bitmap;
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** Preview background of the theme colour target: a colour skin has none (light). */
