@@ -119,6 +119,7 @@ public class LyricsTest {
 		assertEquals("Enter a keyword", ShadowToast.getTextOfLatestToast());
 		k.setText("sun");
 		d.findViewById(R.id.lrc_search_button).performClick();
+		TestUtil.idle();
 		ListView l = d.findViewById(R.id.lrc_search_list);
 		assertEquals(1, l.getCount());
 		assertEquals("Sun Live.lrc", l.getItemAtPosition(0));

@@ -15,10 +15,12 @@ import com.lb.library.ToastUtil;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Song;
 import com.prisario.music.model.data.MusicSetManager;
+import com.prisario.music.widget.WidgetUtil;
 import com.player.media.audio.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -59,21 +61,37 @@ public final class LrcSearchDialog extends DialogFragment implements View.OnClic
 			ToastUtil.show(getActivity(), R.string.lrc_search_empty);
 			return;
 		}
-		files.clear();
-		find(Environment.getExternalStorageDirectory(), keyword);
-		adapter.clear();
-		for (File file : files)
-			adapter.add(file.getName());
+		final String word = keyword;
+		// the walk over storage runs off the UI thread
+		WidgetUtil.execute(new Runnable() {
+
+			@Override
+			public void run() {
+				final List<File> found = new ArrayList<File>();
+				find(Environment.getExternalStorageDirectory(), word, found);
+				WidgetUtil.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						files.clear();
+						files.addAll(found);
+						adapter.clear();
+						for (File file : files)
+							adapter.add(file.getName());
+					}
+				});
+			}
+		});
 	}
 
-	private void find(File dir, String keyword) {
+	private static void find(File dir, String keyword, List<File> files) {
 		File[] children = dir.listFiles();
 		if (children == null)
 			return;
 		for (File file : children) {
 			String name = file.getName().toLowerCase(Locale.ROOT);
 			if (file.isDirectory())
-				find(file, keyword);
+				find(file, keyword, files);
 			else if (name.endsWith(".lrc") && name.contains(keyword))
 				files.add(file);
 		}
