@@ -2,6 +2,7 @@ package com.prisario.music;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.prisario.music.entity.Music;
 import com.prisario.music.entity.Song;
 import com.prisario.music.model.data.MusicSetManager;
 import com.prisario.music.service.PlayQueue;
+import com.prisario.music.util.MemoryCache;
 import com.prisario.music.util.PreferenceUtil;
 import com.prisario.music.view.recycle.OnItemMoveListener;
 import com.player.media.audio.R;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -154,7 +157,8 @@ public class LibraryTest {
 		assertTrue(MyApplication.instance.getPlayController().isPlaying());
 	}
 
-	// Set menu "add songs": songs in the list disabled, the ticked one is saved and the lists refresh.
+	// Set menu "add songs": songs in the list disabled (a tap leaves them out), the ticked one is
+	// saved and the lists refresh.
 	@Test
 	public void addSongs() throws Exception {
 		Music p = m.createMusicSet("P1");
@@ -167,6 +171,7 @@ public class LibraryTest {
 		idle();
 		View v = top().getView();
 		assertFalse(row(0).findViewById(R.id.music_item_menu).isEnabled());
+		click(row(0));
 		click(row(2));
 		assertEquals("1 selected", t(v, R.id.main_info_tip));
 		click(v.findViewById(R.id.main_info_save));
@@ -177,6 +182,24 @@ public class LibraryTest {
 		idle();
 		assertEquals("P12 songs", t(row(2)));
 		assertEquals(c, m.getMusicsInSet(p).get(1));
+	}
+
+	// "Add songs" restored in a new process, whose memory holds no selection: it opens with none.
+	@Test
+	public void addSongsRestored() throws Exception {
+		m.createMusicSet("P1");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		a = c.get();
+		idle();
+		click(row(2).findViewById(R.id.music_item_menu));
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		idle();
+		Bundle b = new Bundle();
+		c.saveInstanceState(b);
+		MemoryCache.put("FragmentAddToList_select", null);
+		a = Robolectric.buildActivity(MainActivity.class).setup(b).get();
+		idle();
+		assertEquals("0 selected", t(top().getView(), R.id.main_info_tip));
 	}
 
 	// Artists: list/grid switch saved; an artist opens its page with its songs and albums.

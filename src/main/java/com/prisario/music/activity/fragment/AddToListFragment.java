@@ -145,10 +145,13 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 		this.saveView.setOnClickListener(this);
 		((MainActivity) this.activity).setActionBarHeight(this.titleLayout);
 		// On recreation the selection comes back from MemoryCache instead of being cleared by
-		// loadData. The existing songs and the rows are reloaded fresh.
+		// loadData (a new process has none to give). The existing songs and the rows are reloaded
+		// fresh.
 		if (paramBundle != null) {
 			this.selectedList.clear();
-			this.selectedList.addAll((ArrayList) MemoryCache.get("FragmentAddToList_select"));
+			ArrayList saved = (ArrayList) MemoryCache.get("FragmentAddToList_select");
+			if (saved != null)
+				this.selectedList.addAll(saved);
 			this.existingList.clear();
 			this.existingList.addAll(MusicSetManager.getInstance().getMusicsInSet(this.musicSet));
 			this.adapter.setData(MusicSetManager.getInstance().getAllMusics());

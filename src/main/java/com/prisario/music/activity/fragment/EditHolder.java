@@ -47,8 +47,11 @@ final class EditHolder extends MusicHolderBase implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-    	// The new selected state decides whether the song is added to or removed from the parent's
-    	// selection. The parent then refreshes its selection display.
+    	// A song already in the target (disabled check mark) can't be ticked. Else the new selected
+    	// state decides whether the song is added to or removed from the parent's selection. The
+    	// parent then refreshes its selection display.
+    	if (!menuButton.isEnabled())
+    		return;
     	menuButton.setSelected(!menuButton.isSelected());
     	if (menuButton.isSelected()) {
     		parent.selectedList.add(music);

@@ -51,7 +51,7 @@ final class ThemeDrawableAdapter extends BaseAdapter implements OnClickListener,
 
 	@Override
 	public final Object getItem(int position) {
-		return getThemeItem(position);
+		return position > 0 ? getThemeItem(position - 1) : null;
 	}
 
 	@Override
@@ -135,10 +135,10 @@ final class ThemeDrawableAdapter extends BaseAdapter implements OnClickListener,
 	}
 
 	/**
-	 * A skin not in the list gives indexOf -1, so the position becomes 0 (the add cell).
+	 * A skin not in the list selects no cell (-1), so the add cell never shows the check mark.
 	 */
 	public final void setSelectedItem(SkinInfo item) {
-		if (items == null)
+		if (items == null || !items.contains(item))
 			setSelectedPosition(-1);
 		else
 			setSelectedPosition(items.indexOf(item) + 1);
