@@ -57,18 +57,18 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	private ImageView playlistAddButton;
 	private ImageView playlistEditButton;
 	
-	private View humanBanner;
-	private TextView humanName;
-	private ImageView humanImage;
-	private TextView humanCount;
-	private View oneBanner;
-	private TextView oneName;
-	private ImageView oneImage;
-	private TextView oneCount;
-	private View gameBanner;
-	private TextView gameName;
-	private ImageView gameImage;
-	private TextView gameCount;
+	private View albumBanner;
+	private TextView albumName;
+	private ImageView albumImage;
+	private TextView albumCount;
+	private View artistBanner;
+	private TextView artistName;
+	private ImageView artistImage;
+	private TextView artistCount;
+	private View genreBanner;
+	private TextView genreName;
+	private ImageView genreImage;
+	private TextView genreCount;
 	private View folderBanner;
 	private TextView folderName;
 	private ImageView folderImage;
@@ -118,9 +118,9 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	private static class MainData {
 		int localCount;
 		int artistCount;
-		int humanCount;
+		int albumCount;
 		int folderCount;
-		int gameCount;
+		int genreCount;
 		List<Music> playlists;
 	}
 
@@ -128,14 +128,14 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	protected final void onDataLoaded(Object data) {
 		MainData mainData = (MainData) data;
 		setCountText(localCount, "(" + mainData.localCount + ")");
-		setCountText(oneCount, "(" + mainData.artistCount + ")");
-		setCountText(humanCount, "(" + mainData.humanCount + ")");
-		setCountText(gameCount, "(" + mainData.gameCount + ")");
+		setCountText(artistCount, "(" + mainData.artistCount + ")");
+		setCountText(albumCount, "(" + mainData.albumCount + ")");
+		setCountText(genreCount, "(" + mainData.genreCount + ")");
 		setCountText(folderCount, "(" + mainData.folderCount + ")");
 
 		// adapter is null until onCreateView has run; the playlists are dropped in that case.
 		if (adapter != null) {
-			adapter.setSongs(mainData.playlists);
+			adapter.setPlaylists(mainData.playlists);
 		}
 	}
 
@@ -145,9 +145,9 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		mainData.localCount = MusicSetManager.getInstance().getMusicCount(-1);
 
 		mainData.artistCount = MusicSetManager.getInstance().getMusicCount(-4);
-		mainData.humanCount = MusicSetManager.getInstance().getMusicCount(-5);
+		mainData.albumCount = MusicSetManager.getInstance().getMusicCount(-5);
 		mainData.folderCount = MusicSetManager.getInstance().getMusicCount(-6);
-		mainData.gameCount = MusicSetManager.getInstance().getMusicCount(-8);
+		mainData.genreCount = MusicSetManager.getInstance().getMusicCount(-8);
 
 		mainData.playlists = MusicSetManager.getInstance().getMusicSets(true);
 		return mainData;
@@ -196,9 +196,9 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		titleLayout.setBackgroundColor(skin.getTitleColor());
 
 		ViewUtil.setBackground(localBanner, skin.getItemBackground());
-		ViewUtil.setBackground(humanBanner, skin.getItemBackground());
-		ViewUtil.setBackground(oneBanner, skin.getItemBackground());
-		ViewUtil.setBackground(gameBanner, skin.getItemBackground());
+		ViewUtil.setBackground(albumBanner, skin.getItemBackground());
+		ViewUtil.setBackground(artistBanner, skin.getItemBackground());
+		ViewUtil.setBackground(genreBanner, skin.getItemBackground());
 		ViewUtil.setBackground(folderBanner, skin.getItemBackground());
 		ViewUtil.setBackground(listBanner, skin.getItemBackground());
 		// gift
@@ -209,24 +209,24 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 			nameView.setTextColor(skin.getTextColor());
 			detailView.setTextColor(skin.getSubTextColor());
 		}
-		humanImage.setColorFilter(skin.getIconColor());
-		oneImage.setColorFilter(skin.getIconColor());
-		gameImage.setColorFilter(skin.getIconColor());
+		albumImage.setColorFilter(skin.getIconColor());
+		artistImage.setColorFilter(skin.getIconColor());
+		genreImage.setColorFilter(skin.getIconColor());
 		folderImage.setColorFilter(skin.getIconColor());
 		giftAdName.setTextColor(skin.getSubTextColor());
 		giftAdName.setBackgroundColor(skin.getDividerColor());
 
 		localName.setTextColor(skin.getTextColor());
-		humanName.setTextColor(skin.getTextColor());
-		oneName.setTextColor(skin.getTextColor());
-		gameName.setTextColor(skin.getTextColor());
+		albumName.setTextColor(skin.getTextColor());
+		artistName.setTextColor(skin.getTextColor());
+		genreName.setTextColor(skin.getTextColor());
 		folderName.setTextColor(skin.getTextColor());
 		listName.setTextColor(skin.getTextColor());
 
 		localCount.setTextColor(skin.getSubTextColor());
-		humanCount.setTextColor(skin.getSubTextColor());
-		oneCount.setTextColor(skin.getSubTextColor());
-		gameCount.setTextColor(skin.getSubTextColor());
+		albumCount.setTextColor(skin.getSubTextColor());
+		artistCount.setTextColor(skin.getSubTextColor());
+		genreCount.setTextColor(skin.getSubTextColor());
 		folderCount.setTextColor(skin.getSubTextColor());
 		localImage.setImageResource(skin.isLight() ? R.drawable.ic_local_image : R.drawable.ic_local_image_night);
 		localPlayButton.setImageResource(skin.isLight() ? R.drawable.ic_main_play : R.drawable.ic_main_play_night);
@@ -280,26 +280,26 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		}
 		
 		// Ad handling runs only for the six navigation banners, not for menu, search, play or add.
-		// currentCount is 1..7, so a click arms a pending interstitial with a 1-in-7 chance.
-		// interstitalRandom is 1..4, so a ready popup shows with a 1-in-4 chance. An armed
+		// interstitialRandom is 1..7, so a click arms a pending interstitial with a 1-in-7 chance.
+		// popupRandom is 1..4, so a ready popup shows with a 1-in-4 chance. An armed
 		// interstitial shows on a later banner click, once it is loaded, and is then disarmed.
 		// While a popup is enabled and ready, the interstitial path is skipped entirely.
 		if (view.getId() == R.id.main_local_banner || view.getId() == R.id.main_album_banner|| view.getId() == R.id.main_artist_banner
 				|| view.getId() == R.id.main_genre_banner || view.getId() == R.id.main_folder_banner || view.getId() == R.id.main_list_banner ) {
 			Random random = new Random();
-			int currentCount = random.nextInt(7) + 1;
-			int interstitalRandom = random.nextInt(4) + 1;
+			int interstitialRandom = random.nextInt(7) + 1;
+			int popupRandom = random.nextInt(4) + 1;
 
 			if (AdManager.getInstance().isPopupEnabled()) {
 				if (MainActivity.isPopupReady()) {
-					if (interstitalRandom == 1) {
+					if (popupRandom == 1) {
 						MainActivity.showPopup();
 					}
 				} else {
 					if (AdManager.getInstance().isInterstitialLoaded() && MainActivity.isInterstitialPending()) {
 						AdManager.getInstance().showInterstitial((MainActivity) activity);// 展示插屏广告
 						MainActivity.setInterstitialPending(false);
-					} else if (currentCount == 1) {
+					} else if (interstitialRandom == 1) {
 						MainActivity.setInterstitialPending(true);
 					}
 				}
@@ -307,7 +307,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 				if (AdManager.getInstance().isInterstitialLoaded() && MainActivity.isInterstitialPending()) {
 					AdManager.getInstance().showInterstitial((MainActivity) activity);// 展示插屏广告
 					MainActivity.setInterstitialPending(false);
-				} else if (currentCount == 1) {
+				} else if (interstitialRandom == 1) {
 					MainActivity.setInterstitialPending(true);
 				}
 			}
@@ -332,18 +332,18 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		localPlayButton = (ImageView) localBanner.findViewById(R.id.main_local_play);
 		localImage = (ImageView) localBanner.findViewById(R.id.main_local_image);
 
-		humanBanner = headerView.findViewById(R.id.main_album_banner);
-		humanName = (TextView) humanBanner.findViewById(R.id.main_album_name);
-		humanCount = (TextView) humanBanner.findViewById(R.id.main_album_count);
-		humanImage = (ImageView) humanBanner.findViewById(R.id.main_album_image);
-		oneBanner = headerView.findViewById(R.id.main_artist_banner);
-		oneName = (TextView) oneBanner.findViewById(R.id.main_artist_name);
-		oneCount = (TextView) oneBanner.findViewById(R.id.main_artist_count);
-		oneImage = (ImageView) oneBanner.findViewById(R.id.main_artist_image);
-		gameBanner = headerView.findViewById(R.id.main_genre_banner);
-		gameName = (TextView) gameBanner.findViewById(R.id.main_genre_name);
-		gameCount = (TextView) gameBanner.findViewById(R.id.main_genre_count);
-		gameImage = (ImageView) gameBanner.findViewById(R.id.main_genre_image);
+		albumBanner = headerView.findViewById(R.id.main_album_banner);
+		albumName = (TextView) albumBanner.findViewById(R.id.main_album_name);
+		albumCount = (TextView) albumBanner.findViewById(R.id.main_album_count);
+		albumImage = (ImageView) albumBanner.findViewById(R.id.main_album_image);
+		artistBanner = headerView.findViewById(R.id.main_artist_banner);
+		artistName = (TextView) artistBanner.findViewById(R.id.main_artist_name);
+		artistCount = (TextView) artistBanner.findViewById(R.id.main_artist_count);
+		artistImage = (ImageView) artistBanner.findViewById(R.id.main_artist_image);
+		genreBanner = headerView.findViewById(R.id.main_genre_banner);
+		genreName = (TextView) genreBanner.findViewById(R.id.main_genre_name);
+		genreCount = (TextView) genreBanner.findViewById(R.id.main_genre_count);
+		genreImage = (ImageView) genreBanner.findViewById(R.id.main_genre_image);
 		folderBanner = headerView.findViewById(R.id.main_folder_banner);
 		folderName = (TextView) folderBanner.findViewById(R.id.main_folder_name);
 		folderCount = (TextView) folderBanner.findViewById(R.id.main_folder_count);
@@ -393,13 +393,13 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 			playlistAddButton.setOnClickListener(this);
 			listBanner.setOnClickListener(this);
 			folderBanner.setOnClickListener(this);
-			gameBanner.setOnClickListener(this);
-			oneBanner.setOnClickListener(this);
-			humanBanner.setOnClickListener(this);
+			genreBanner.setOnClickListener(this);
+			artistBanner.setOnClickListener(this);
+			albumBanner.setOnClickListener(this);
 			localPlayButton.setOnClickListener(this);
 			localBanner.setOnClickListener(this);
 
-			DragCallback dragCallback = new DragCallback(new ItemMoveListener(this));
+			DragCallback dragCallback = new DragCallback(new MainDragFilter(this));
 			ItemTouchHelper touchHelper = new ItemTouchHelper(dragCallback);
 			touchHelper.attachToRecyclerView(recyclerView);
 		}

@@ -5,10 +5,10 @@ import com.prisario.music.view.recycle.DragFilter;
 /**
  * MainFragment's drag filter: the header row 0 and the favourite row 1 (always first) never drag.
  */
-final class ItemMoveListener implements DragFilter {
+final class MainDragFilter implements DragFilter {
 	final MainFragment owner;
 
-	ItemMoveListener(MainFragment mainFragment) {
+	MainDragFilter(MainFragment mainFragment) {
 		this.owner = mainFragment;
 	}
 
