@@ -28,11 +28,11 @@ final class AlbumListAdapter extends MusicAdapterBase implements OnItemMoveListe
 	@Override
 	public final void onBindHolder(MusicHolderBase item, int position) {
 		AlbumListViewHolder holder = (AlbumListViewHolder) item;
-		Music song = (Music) items.get(position);
-		holder.song = song;
-		ListStyle.loadSetImage(holder.albumImage, song, ListStyle.listImageSize, ListStyle.listImageSize, owner.skin.getDefaultImage(2, false));
-		holder.titleView.setText(song.getName());
-		holder.artistView.setText(song.getCount() + owner.countSuffix);
+		Music playlist = (Music) items.get(position);
+		holder.playlist = playlist;
+		ListStyle.loadSetImage(holder.albumImage, playlist, ListStyle.listImageSize, ListStyle.listImageSize, owner.skin.getDefaultImage(2, false));
+		holder.titleView.setText(playlist.getName());
+		holder.artistView.setText(playlist.getCount() + owner.countSuffix);
 		holder.menuButton.setOnClickListener(holder);
 		// INVISIBLE hides the divider above the first row but keeps its space.
 		holder.splitView.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);

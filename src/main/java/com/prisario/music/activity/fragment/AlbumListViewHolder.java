@@ -22,7 +22,7 @@ final class AlbumListViewHolder extends MusicHolderBase implements View.OnClickL
 	TextView titleView;
 	TextView artistView;
 	View splitView;
-	Music song;
+	Music playlist;
 	final PlaylistFragment owner;
 
 	public AlbumListViewHolder(PlaylistFragment playlistFragment, View view) {
@@ -47,9 +47,9 @@ final class AlbumListViewHolder extends MusicHolderBase implements View.OnClickL
 	@Override
 	public final void onClick(View v) {
 		if (v == menuButton) {
-			MusicMenuDialog.newInstance(song).show(owner.getFragmentManagerCompat(), null);
+			MusicMenuDialog.newInstance(playlist).show(owner.getFragmentManagerCompat(), null);
 		} else {
-			((MainActivity) this.owner.activity).showFragment(MusicSongsFragment.newInstance(song));
+			((MainActivity) this.owner.activity).showFragment(MusicSongsFragment.newInstance(playlist));
 		}
 	}
 

@@ -41,7 +41,7 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 	@Override
 	protected final void onDataLoaded(Object data) {
 		if (adapter != null)
-			adapter.setSongs((List<Music>) data);
+			adapter.setFolders((List<Music>) data);
 	}
 
 	@Override

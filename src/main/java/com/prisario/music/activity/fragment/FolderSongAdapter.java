@@ -17,40 +17,40 @@ import java.util.List;
  */
 final class FolderSongAdapter extends MusicAdapterBase {
 
-	private List<Music> songs;
+	private List<Music> folders;
 	final FolderFragment host;
 	private LayoutInflater inflater;
-	private String header;
+	private String countSuffix;
 
 	public FolderSongAdapter(FolderFragment fragment, LayoutInflater inflater) {
 		host = fragment;
 		this.inflater = inflater;
 		// Leading space so the count and label read apart, e.g. "12 " followed by the label.
-		header = " " + host.activity.getString(R.string.des_all_music);
+		countSuffix = " " + host.activity.getString(R.string.des_all_music);
 	}
 
 	@Override
 	public final void onBindHolder(MusicHolderBase holder, int position) {
-		FolderSongViewHolder holder1 = (FolderSongViewHolder) holder;
-		Music item = songs.get(position);
-		ListStyle.loadSetImage(holder1.albumImage, item, ListStyle.listImageSize, ListStyle.listImageSize, host.skinState.getDefaultImage(-6, false));
-		File file = new File(item.getPath());
-		holder1.titleView.setText(file.getName());
-		holder1.artistView.setText(item.getCount() + header);
-		holder1.descriptionView.setText(file.getParent());
-		holder1.song = item;
-		holder1.menuButton.setOnClickListener(holder1);
+		FolderSongViewHolder folderHolder = (FolderSongViewHolder) holder;
+		Music folder = folders.get(position);
+		ListStyle.loadSetImage(folderHolder.albumImage, folder, ListStyle.listImageSize, ListStyle.listImageSize, host.skinState.getDefaultImage(-6, false));
+		File file = new File(folder.getPath());
+		folderHolder.titleView.setText(file.getName());
+		folderHolder.artistView.setText(folder.getCount() + countSuffix);
+		folderHolder.descriptionView.setText(file.getParent());
+		folderHolder.folder = folder;
+		folderHolder.menuButton.setOnClickListener(folderHolder);
 	}
 
-	public final void setSongs(List<Music> list) {
-		songs = list;
+	public final void setFolders(List<Music> list) {
+		folders = list;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public final int getDataCount() {
 		// 0 until the first load arrives.
-		return songs != null ? songs.size() : 0;
+		return folders != null ? folders.size() : 0;
 	}
 
 	@Override

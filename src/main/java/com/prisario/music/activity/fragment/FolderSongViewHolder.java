@@ -19,7 +19,7 @@ final class FolderSongViewHolder extends MusicHolderBase implements OnClickListe
 
 	final FolderFragment host;
 	ImageView albumImage;
-	Music song;
+	Music folder;
 	ImageView menuButton;
 	TextView titleView;
 	TextView artistView;
@@ -57,9 +57,9 @@ final class FolderSongViewHolder extends MusicHolderBase implements OnClickListe
 	@Override
 	public final void onClick(View v) {
 		if (v == menuButton) {
-			MusicMenuDialog.newInstance(song).show(host.getFragmentManagerCompat(), null);
+			MusicMenuDialog.newInstance(folder).show(host.getFragmentManagerCompat(), null);
 		} else {
-			((MainActivity) host.activity).showFragment(MusicSongsFragment.newInstance(song));
+			((MainActivity) host.activity).showFragment(MusicSongsFragment.newInstance(folder));
 		}
 	}
 }

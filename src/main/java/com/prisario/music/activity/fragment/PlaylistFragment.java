@@ -80,7 +80,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 		snapshot.recentAddCount = MusicSetManager.getInstance().getMusicCount(-3);
 		snapshot.recentPlayCount = MusicSetManager.getInstance().getMusicCount(-2);
 		snapshot.favouriteCount = MusicSetManager.getInstance().getMusicCount(1);
-		snapshot.songs = MusicSetManager.getInstance().getMusicSets(false);
+		snapshot.playlists = MusicSetManager.getInstance().getMusicSets(false);
 		return snapshot;
 	}
 
@@ -95,7 +95,7 @@ public final class PlaylistFragment extends BaseFragment implements View.OnClick
 		recentAddArtist.setText(snapshot.recentAddCount + countSuffix);
 		recentPlayArtist.setText(snapshot.recentPlayCount + countSuffix);
 		favouriteArtist.setText(snapshot.favouriteCount + countSuffix);
-		adapter.setItems(snapshot.songs);
+		adapter.setItems(snapshot.playlists);
 		// Shows the playlist count, e.g. " ( 4 )".
 		mainListArtist.setText(" ( " + adapter.getDataCount() + " )");
 	}

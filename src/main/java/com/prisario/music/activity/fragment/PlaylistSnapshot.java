@@ -9,5 +9,5 @@ final class PlaylistSnapshot {
 	int recentAddCount;
 	int recentPlayCount;
 	int favouriteCount;
-	ArrayList songs;
+	ArrayList playlists;
 }
