@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,34 +52,34 @@ public class MoreMenuFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		// Only a RESULT_OK (-1) reply with data is handled. The request code is not checked.
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only a RESULT_OK reply with data is handled. The request code is not checked.
 		// "time" is in minutes, and 0 turns the timer off.
-		if ((paramInt2 == -1) && (paramIntent != null)) {
-			int i = paramIntent.getIntExtra("time", 0);
-			String str;
-			if (i == 0) {
-				str = getString(R.string.sleep_close);
+		if ((resultCode == Activity.RESULT_OK) && (data != null)) {
+			int minutes = data.getIntExtra("time", 0);
+			String message;
+			if (minutes == 0) {
+				message = getString(R.string.sleep_close);
 				PreferenceUtil.getInstance().setSleepMinutes(0);
 				PreferenceUtil.getInstance().setSleepEndTime(0L);
 			} else {
 				// The end time is stored as an absolute clock time, so 30 minutes becomes now +
 				// 1,800,000 ms. The product is computed in int.
-				PreferenceUtil.getInstance().setSleepEndTime(i * 60 * 1000 + System.currentTimeMillis());
+				PreferenceUtil.getInstance().setSleepEndTime(minutes * 60 * 1000 + System.currentTimeMillis());
 				this.countdownHandler.sendEmptyMessage(0);
-				PreferenceUtil.getInstance().setSleepMinutes(i);
-				str = getString(R.string.sleep_mode_tips, new Object[] { Integer.valueOf(i) });
+				PreferenceUtil.getInstance().setSleepMinutes(minutes);
+				message = getString(R.string.sleep_mode_tips, minutes);
 			}
-			ToastUtil.show(this.activity, str);
+			ToastUtil.show(this.activity, message);
 			// The service is told the minutes in both branches, including 0.
-			MusicPlayService.sendIntAction(this.activity, "opraton_action_sleep", i);
+			MusicPlayService.sendIntAction(this.activity, "opraton_action_sleep", minutes);
 		}
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.menu_setting:
 			this.activity.startActivity(new Intent(this.activity, SettingActivity.class));
 			break;
@@ -99,25 +100,23 @@ public class MoreMenuFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.menu_desk_lrc_image: {
 			// The new state is stored before DeskLrcService.refresh, so the refresh sees it.
-			boolean bool = !this.deskLrcView.isSelected();
-			this.deskLrcView.setSelected(bool);
-			ToastUtil.show(this.activity, bool ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip);
-			PreferenceUtil.getInstance().setDeskLrcEnabled(bool);
+			boolean enabled = !this.deskLrcView.isSelected();
+			this.deskLrcView.setSelected(enabled);
+			ToastUtil.show(this.activity, enabled ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip);
+			PreferenceUtil.getInstance().setDeskLrcEnabled(enabled);
 			DeskLrcService.refresh(this.activity);
 			break;
 		}
 		case R.id.menu_share: {
-			String str = getString(R.string.slidingmenu_share);
-			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(getString(R.string.share_message)));
-			String str2 = localStringBuilder.append("http://market.android.com/details?id=")
-					.append(this.activity.getPackageName()).toString();
-			Intent localIntent2 = new Intent("android.intent.action.SEND");
-			localIntent2.setType("text/plain");
-			localIntent2.putExtra("android.intent.extra.SUBJECT", str);
-			localIntent2.putExtra("android.intent.extra.TEXT", str2);
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-			localIntent2.setFlags(268435456);
-			this.activity.startActivity(Intent.createChooser(localIntent2, str));
+			String subject = getString(R.string.slidingmenu_share);
+			String text = getString(R.string.share_message) + "http://market.android.com/details?id="
+					+ this.activity.getPackageName();
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+			intent.putExtra(Intent.EXTRA_TEXT, text);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.activity.startActivity(Intent.createChooser(intent, subject));
 			break;
 		}
 		case R.id.menu_gift:
