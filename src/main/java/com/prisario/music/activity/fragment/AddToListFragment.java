@@ -61,11 +61,10 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 	 * even when every song is already in the set.
 	 */
 	final void refreshSelection() {
-		boolean bool = (!this.selectedList.isEmpty())
+		boolean allSelected = (!this.selectedList.isEmpty())
 				&& (this.selectedList.size() + this.existingList.size() == this.adapter.getItemCount());
-		ImageView localImageView = this.selectAllView;
-		localImageView.setSelected(bool);
-		this.tipView.setText(getString(R.string.select_musics, new Object[] { Integer.valueOf(this.selectedList.size()) }));
+		this.selectAllView.setSelected(allSelected);
+		this.tipView.setText(getString(R.string.select_musics, this.selectedList.size()));
 	}
 
 	@Override
@@ -74,9 +73,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 		this.titleLayout.setBackgroundColor(this.skinState.getTitleColor());
 		this.selectAllView.setImageDrawable(this.skinState.getCheckDrawable(this.activity));
 		this.adapter.notifyDataSetChanged();
-		TextView localTextView = this.saveView;
-		SkinState localSkinState = this.skinState;
-		ViewUtil.setBackground(localTextView, DrawableUtil.createSelector(452984831, 234881023));
+		ViewUtil.setBackground(this.saveView, DrawableUtil.createSelector(0x1affffff, 0x0dffffff));
 		setEmptyViewSkin(this.emptyView, this.skinState);
 	}
 

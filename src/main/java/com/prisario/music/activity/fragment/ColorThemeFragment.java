@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -31,11 +32,10 @@ import com.player.media.audio.R;
 public class ColorThemeFragment extends BaseFragment implements OnClickListener, ColorSeekBarListener {
 
 	/**
-	 * The two tags must match the literal strings ColorViewHolder uses to look up the preview
-	 * fragments.
+	 * The tags of the preview fragments; ColorViewHolder looks them up by these.
 	 */
-	private final String bodyTag = "TEMPLET_BODY_TAG";
-	private final String bottomTag = "TEMPLET_BOTTOM_TAG";
+	static final String bodyTag = "TEMPLET_BODY_TAG";
+	static final String bottomTag = "TEMPLET_BOTTOM_TAG";
 	ThemeColorAdapter colorAdapter;
 	ViewFlipper flipper;
 	private HueSeekBar hueSeekBar;
@@ -103,7 +103,7 @@ public class ColorThemeFragment extends BaseFragment implements OnClickListener,
 		if (!skinState.isLight())
 			this.skinImage.setImageDrawable(skinState.background);
 		else
-			this.skinImage.setImageDrawable(new ColorDrawable(-1));
+			this.skinImage.setImageDrawable(new ColorDrawable(Color.WHITE));
 		// update recyler view selection
 		showSelection = themeTarget == 2 || SkinManager.getSkinType(activity) == 0;
 		colorAdapter.updateSelection();

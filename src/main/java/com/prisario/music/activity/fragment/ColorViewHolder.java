@@ -38,10 +38,10 @@ final class ColorViewHolder extends RecyclerView.ViewHolder implements OnClickLi
 			if (fragment.themeTarget == 2) {
 				SkinManager.setAccentColor(fragment.activity, color);
 				if (MyApplication.instance.skinState.isLight()) {
-					MainFragment bodyFragment = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("TEMPLET_BODY_TAG");
+					MainFragment bodyFragment = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag(ColorThemeFragment.bodyTag);
 					if (bodyFragment != null)
 						bodyFragment.applySkin();
-					MainControlFragment bottomFragment = (MainControlFragment) fragment.getChildFragmentManager().findFragmentByTag("TEMPLET_BOTTOM_TAG");
+					MainControlFragment bottomFragment = (MainControlFragment) fragment.getChildFragmentManager().findFragmentByTag(ColorThemeFragment.bottomTag);
 					if (bottomFragment != null)
 						bottomFragment.applySkin();
 					fragment.colorAdapter.selectedIndex = getAdapterPosition();

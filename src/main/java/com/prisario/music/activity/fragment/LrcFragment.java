@@ -11,7 +11,6 @@ import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.dialog.LrcSearchDialog;
 import com.prisario.music.entity.Song;
-import com.prisario.music.model.lrc.LrcData;
 import com.prisario.music.model.lrc.LrcLoader;
 import com.prisario.music.model.lrc.LrcView;
 import com.prisario.music.util.PreferenceUtil;
@@ -33,7 +32,7 @@ public final class LrcFragment extends BaseFragment implements View.OnClickListe
 		// Progress only moves the lyrics while the shown song is the one playing. Progress from
 		// any other track is ignored.
 		if (music != null && lrcView != null && music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic())) {
-			lrcView.updateTime((long) playProgress);
+			lrcView.updateTime(playProgress);
 		}
 	}
 
@@ -45,7 +44,7 @@ public final class LrcFragment extends BaseFragment implements View.OnClickListe
 			} else {
 				// With no song the view is cleared: empty tag and null lyrics.
 				lrcView.setTag("");
-				lrcView.setLrc((LrcData) null);
+				lrcView.setLrc(null);
 			}
 		}
 	}

@@ -45,11 +45,9 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
 	 * Starts from a separate SkinState carrying only the app skin's background and palette.
 	 */
 	public MainControlFragment() {
-		SkinState localSkinState1 = MyApplication.instance.skinState;
-		SkinState localSkinState2 = new SkinState();
-		localSkinState2.background = localSkinState1.background;
-		localSkinState2.themeColor = localSkinState1.themeColor;
-		this.skin = localSkinState2;
+		this.skin = new SkinState();
+		this.skin.background = MyApplication.instance.skinState.background;
+		this.skin.themeColor = MyApplication.instance.skinState.themeColor;
 		this.target = 0;
 	}
 

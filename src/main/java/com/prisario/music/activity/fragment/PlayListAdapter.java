@@ -64,7 +64,7 @@ final class PlayListAdapter extends MusicAdapterBase implements OnItemMoveListen
 		// list. If it is not found, indexOf gives -1 and the counter shows 0.
 		owner.countText.setText(owner.title + "("
 				+ (items.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()) + 1) + "/"
-				+ owner.adapter.getDataCount() + ")");
+				+ getDataCount() + ")");
 	}
 
 	@Override

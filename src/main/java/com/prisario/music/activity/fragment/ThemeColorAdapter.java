@@ -18,8 +18,8 @@ import com.player.media.audio.R;
  */
 final class ThemeColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
 	final ColorThemeFragment fragment;
-	private final int[] COLORS = { -1691881, -13010, -9660, -7288310, -15032591, -42401, -12887656, -39271, -16725248, -42189, -11041869, -16777216,
-			-1 };
+	private final int[] COLORS = { 0xffe62f17, 0xffffcd2e, 0xffffda44, 0xff90ca0a, 0xff1a9ef1, 0xffff5a5f, 0xff3b5998,
+			0xffff6699, 0xff00cb00, 0xffff5b33, 0xff5783b3, 0xff000000, -1 };
 	int selectedIndex = -1;
 
 	private LayoutInflater inflater;
