@@ -19,9 +19,9 @@ final class EditAdapter extends MusicAdapterBase {
 	final AddToListFragment parent;
     private LayoutInflater inflater;
     
-    public EditAdapter(AddToListFragment musicselectfragment, LayoutInflater inflater) {
+    public EditAdapter(AddToListFragment fragment, LayoutInflater inflater) {
 		super();
-		parent = musicselectfragment;
+		parent = fragment;
 		this.inflater = inflater;
 	}
 

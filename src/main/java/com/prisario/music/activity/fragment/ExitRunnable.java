@@ -8,8 +8,8 @@ import com.prisario.music.activity.base.MyApplication;
 final class ExitRunnable implements Runnable {
 	final MoreMenuFragment owner;
 
-	ExitRunnable(MoreMenuFragment paramMoreMenuFragment) {
-		this.owner = paramMoreMenuFragment;
+	ExitRunnable(MoreMenuFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.prisario.appwall.AppWallCountListener;
 final class GiftCountListener implements AppWallCountListener {
 	final MoreMenuFragment owner;
 
-	GiftCountListener(MoreMenuFragment paramMoreMenuFragment) {
-		this.owner = paramMoreMenuFragment;
+	GiftCountListener(MoreMenuFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onCountUpdated(String paramString) {
-		this.owner.giftCountView.setCount(paramString);
+	public final void onCountUpdated(String count) {
+		this.owner.giftCountView.setCount(count);
 	}
 }

@@ -8,8 +8,8 @@ import com.prisario.music.activity.MainActivity;
 final class MainRefreshTask implements Runnable {
 	
 	final AddToListTask owner;
-	MainRefreshTask(AddToListTask musicselectfragment) {
-		owner = musicselectfragment;
+	MainRefreshTask(AddToListTask task) {
+		owner = task;
 	}
 
 	@Override

@@ -13,15 +13,15 @@ import com.player.media.audio.R;
 final class SleepCountdownHandler extends Handler {
 	final MoreMenuFragment owner;
 
-	SleepCountdownHandler(MoreMenuFragment paramMoreMenuFragment) {
-		this.owner = paramMoreMenuFragment;
+	SleepCountdownHandler(MoreMenuFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		long l = PreferenceUtil.getInstance().getSleepEndTime() - System.currentTimeMillis();
-		if (l > 0L) {
-			this.owner.sleepTimeView.setText(TimeUtil.formatDuration(l));
+	public final void handleMessage(Message msg) {
+		long remaining = PreferenceUtil.getInstance().getSleepEndTime() - System.currentTimeMillis();
+		if (remaining > 0L) {
+			this.owner.sleepTimeView.setText(TimeUtil.formatDuration(remaining));
 			sendEmptyMessageDelayed(0, 1000L);
 			return;
 		}
