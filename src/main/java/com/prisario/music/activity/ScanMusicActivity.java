@@ -30,8 +30,8 @@ public final class ScanMusicActivity extends BaseActivity implements View.OnClic
 		resultView = (TextView) findViewById(R.id.scan_result);
 		findViewById(R.id.scan_start).setOnClickListener(this);
 		// Storage is readable only with this (READ_MEDIA_AUDIO from Android 13)
-		if (Build.VERSION.SDK_INT >= 23)
-			requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO" }, 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+			requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO }, 0);
 	}
 
 	@Override

@@ -84,16 +84,16 @@ public final class LrcSearchDialog extends DialogFragment implements View.OnClic
 		});
 	}
 
-	private static void find(File dir, String keyword, List<File> files) {
+	private static void find(File dir, String keyword, List<File> found) {
 		File[] children = dir.listFiles();
 		if (children == null)
 			return;
 		for (File file : children) {
 			String name = file.getName().toLowerCase(Locale.ROOT);
 			if (file.isDirectory())
-				find(file, keyword, files);
+				find(file, keyword, found);
 			else if (name.endsWith(".lrc") && name.contains(keyword))
-				files.add(file);
+				found.add(file);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.prisario.music.dialog;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -27,8 +28,8 @@ public final class MoreMenuPopup implements PopupMenu.OnMenuItemClickListener {
 	public void show(View anchor) {
 		PopupMenu menu = new PopupMenu(activity, anchor);
 		// item id = layout mode
-		menu.getMenu().add(0, 0, 0, R.string.lib_list);
-		menu.getMenu().add(0, 1, 1, R.string.lib_grid);
+		menu.getMenu().add(Menu.NONE, 0, 0, R.string.lib_list);
+		menu.getMenu().add(Menu.NONE, 1, 1, R.string.lib_grid);
 		menu.setOnMenuItemClickListener(this);
 		menu.show();
 	}

@@ -38,7 +38,7 @@ public final class DeskLrcService extends Service implements Runnable {
 		Intent intent = new Intent(context, DeskLrcService.class);
 		if (!PreferenceUtil.getInstance().isDeskLrcEnabled()) {
 			context.stopService(intent);
-		} else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
 			// the window needs the overlay permission first
 			context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()))
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -62,7 +62,7 @@ public final class DeskLrcService extends Service implements Runnable {
 		textView.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
-				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
 		params.gravity = Gravity.TOP;
 		((WindowManager) getSystemService(WINDOW_SERVICE)).addView(textView, params);

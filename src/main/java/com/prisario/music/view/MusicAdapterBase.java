@@ -1,6 +1,7 @@
 package com.prisario.music.view;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
  */
 public abstract class MusicAdapterBase extends RecyclerView.Adapter<MusicHolderBase> {
 	private static final int TYPE_HEADER = 1000;
-	private android.view.View headerView;
+	private View headerView;
 
 	public abstract int getDataCount();
 
@@ -17,7 +18,7 @@ public abstract class MusicAdapterBase extends RecyclerView.Adapter<MusicHolderB
 
 	public abstract void onBindHolder(MusicHolderBase holder, int position);
 
-	public void setHeaderView(android.view.View headerView) {
+	public void setHeaderView(View headerView) {
 		this.headerView = headerView;
 		notifyDataSetChanged();
 	}

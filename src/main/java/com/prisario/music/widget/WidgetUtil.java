@@ -1,9 +1,11 @@
 package com.prisario.music.widget;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.prisario.music.activity.base.BaseFragment;
+import com.prisario.music.activity.base.MyApplication;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,8 +43,7 @@ public final class WidgetUtil {
 	 * The status bar takes the colour of the skin's title bar.
 	 */
 	public static void setupStatusBar(BaseFragment fragment) {
-		if (fragment.activity != null && android.os.Build.VERSION.SDK_INT >= 21)
-			fragment.activity.getWindow().setStatusBarColor(
-					com.prisario.music.activity.base.MyApplication.instance.skinState.getTitleColor());
+		if (fragment.activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+			fragment.activity.getWindow().setStatusBarColor(MyApplication.instance.skinState.getTitleColor());
 	}
 }

@@ -93,7 +93,7 @@ public class BaseFragment extends Fragment {
 	public void applyStatusBarStyle() {
 	}
 
-	public void onMusicChanged(Song music) {
+	public void onMusicChanged(Song song) {
 	}
 
 	public void onProgressChanged(int progress) {

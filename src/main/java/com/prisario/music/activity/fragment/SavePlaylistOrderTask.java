@@ -6,15 +6,15 @@ import com.prisario.music.view.MusicAdapterBase;
 import java.util.List;
 
 /**
- * Saves the sort values written by AlbumListAdapter.onItemMove, using the copy made before this
- * task was posted.
+ * Saves the sort values written by AlbumListAdapter's or PlaylistAdapter's onItemMove, using the
+ * copy made before this task was posted.
  */
 final class SavePlaylistOrderTask implements Runnable {
 	final MusicAdapterBase adapter;
 	private final List list;
 
-	SavePlaylistOrderTask(MusicAdapterBase albumListAdapter, List list) {
-		this.adapter = albumListAdapter;
+	SavePlaylistOrderTask(MusicAdapterBase adapter, List list) {
+		this.adapter = adapter;
 		this.list = list;
 	}
 

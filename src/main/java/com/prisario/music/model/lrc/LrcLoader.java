@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Finds and reads the lyrics of a song.
@@ -48,7 +49,7 @@ public final class LrcLoader {
 			} finally {
 				in.close();
 			}
-			return LrcData.parse(new String(bytes, "UTF-8"));
+			return LrcData.parse(new String(bytes, StandardCharsets.UTF_8));
 		} catch (IOException e) {
 			return null;
 		}

@@ -21,7 +21,7 @@ public final class SVSeekBar extends ColorSeekBar {
 	}
 
 	public final int getColor() {
-		float f = 2f * getProgress() / getMax();
-		return Color.HSVToColor(new float[] { hue, Math.min(f, 1f), Math.min(2f - f, 1f) });
+		float position = 2f * getProgress() / getMax();
+		return Color.HSVToColor(new float[] { hue, Math.min(position, 1f), Math.min(2f - position, 1f) });
 	}
 }
