@@ -27,7 +27,6 @@ import com.prisario.music.model.data.MusicSetManager;
 import com.prisario.music.service.PlayQueue;
 import com.prisario.music.util.MemoryCache;
 import com.prisario.music.util.PreferenceUtil;
-import com.prisario.music.view.recycle.OnItemMoveListener;
 import com.player.media.audio.R;
 
 import org.junit.Test;
@@ -100,11 +99,11 @@ public class LibraryTest {
 		assertEquals("Favourite2 songs", t(row(1)));
 		click(h.findViewById(R.id.main_playlist_add));
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		click(d.getButton(-1));
+		click(d.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
 		assertTrue(d.isShowing());
 		((EditText) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0)).setText("Mine");
-		click(d.getButton(-1));
+		click(d.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("Mine0 songs", t(row(2)));
 	}
 

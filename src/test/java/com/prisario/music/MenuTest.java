@@ -87,7 +87,7 @@ public class MenuTest {
 	public void rowsStartScreens() throws Exception {
 		int[] ids = { R.id.menu_setting, R.id.menu_skin, R.id.menu_equalizer, R.id.menu_scan };
 		Class<?>[] cs = { SettingActivity.class, ActivityTheme.class, ActivityEqualizer.class, ScanMusicActivity.class };
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < ids.length; i++)
 			assertEquals(cs[i].getName(), click(ids[i]).getComponent().getClassName());
 	}
 

@@ -1,5 +1,6 @@
 package com.prisario.music;
 
+import android.app.Activity;
 import android.content.*;
 import android.graphics.Color;
 import android.graphics.drawable.*;
@@ -84,7 +85,7 @@ public class SkinTest {
 		cell(f, 0).performClick();
 		Intent i = shadowOf(theme).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, i.getAction());
-		shadowOf(theme).receiveResult(i, -1, new Intent().setData(uri));
+		shadowOf(theme).receiveResult(i, Activity.RESULT_OK, new Intent().setData(uri));
 		TestUtil.idle();
 	}
 
@@ -114,7 +115,7 @@ public class SkinTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		cell(f, 3).performLongClick();
 		TestUtil.idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestUtil.idle();
 		assertEquals(3, ((GridView) f.getView()).getCount());
 	}
@@ -137,15 +138,15 @@ public class SkinTest {
 		rv.getChildAt(0).performClick();
 		TestUtil.idle();
 		assertEquals(0, SkinManager.getSkinType(a));
-		assertEquals(-1691881, title());
-		assertEquals(-1691881, color(child(f, "TEMPLET_BODY_TAG")));
+		assertEquals(0xffe62f17, title());
+		assertEquals(0xffe62f17, color(child(f, "TEMPLET_BODY_TAG")));
 		assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.color_select).getVisibility());
 		rv.scrollToPosition(12);
 		TestUtil.idle();
 		rv.findViewHolderForAdapterPosition(12).itemView.performClick();
 		ViewFlipper flip = (ViewFlipper) f.getView().findViewById(R.id.color_bottom);
 		assertEquals(1, flip.getDisplayedChild());
-		flip.findViewById(R.id.HueSeekBar).onKeyDown(22, new KeyEvent(0, 22));
+		flip.findViewById(R.id.HueSeekBar).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		int c = Color.HSVToColor(new float[] { 183.6f, 1, 1 });
 		assertEquals(c, SkinManager.getThemeColor(a));
 		assertEquals(c, title());
@@ -160,11 +161,11 @@ public class SkinTest {
 		Fragment f = page(2);
 		swatches(f).getChildAt(1).performClick();
 		TestUtil.idle();
-		assertEquals(-13010, SkinManager.getAccentColor(a));
+		assertEquals(0xffffcd2e, SkinManager.getAccentColor(a));
 		assertEquals(0, SkinManager.getSkinType(a));
 		ProgressBar bar = (ProgressBar) child(f, "TEMPLET_BOTTOM_TAG").getView().findViewById(R.id.main_music_progress);
 		Drawable d = ((LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress);
-		assertEquals(-13010, ((ColorDrawable) ((ClipDrawable) d).getDrawable()).getColor());
+		assertEquals(0xffffcd2e, ((ColorDrawable) ((ClipDrawable) d).getDrawable()).getColor());
 	}
 
 	// SkinManager: type picks colour or image state, adding is unique, only user skins delete, current falls back

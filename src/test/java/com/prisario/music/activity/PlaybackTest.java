@@ -89,7 +89,7 @@ public class PlaybackTest {
 		return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	@Test // job 2: mini player song, play/pause, next wraps, queue dialog, album opens the player; recent play
+	@Test // mini player song, play/pause, next wraps, queue dialog, album opens the player; recent play
 	public void miniPlayer() throws Exception {
 		play();
 		assertEquals("A", text(a, R.id.main_music_title));
@@ -121,7 +121,7 @@ public class PlaybackTest {
 		assertEquals(MusicPlayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test // job 10: player pages, queue count/mark, drag in step, tap, remove, save as playlist, clear
+	@Test // player pages, queue count/mark, drag in step, tap, remove, save as playlist, clear
 	public void playerScreen() throws Exception {
 		play();
 		MusicPlayActivity p = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
@@ -135,7 +135,8 @@ public class PlaybackTest {
 		assertNotEquals(title(rv, 0).getCurrentTextColor(), title(rv, 1).getCurrentTextColor());
 		View art = row(rv, 0).findViewById(R.id.music_item_album);
 		int h = row(rv, 0).getHeight(), x = art.getLeft() + 1, y = art.getTop() + 1;
-		for (int[] e : new int[][] { { 0, y }, { 2, y + h * 5 / 2 }, { 2, y + h * 5 / 2 }, { 1, 0 } })
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, y }, { MotionEvent.ACTION_MOVE, y + h * 5 / 2 },
+				{ MotionEvent.ACTION_MOVE, y + h * 5 / 2 }, { MotionEvent.ACTION_UP, 0 } })
 			rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], x, e[1], 0));
 		TestUtil.idle();
 		assertEquals(Arrays.asList("B", "C", "A"), titles(q().getMusicList()));
@@ -185,7 +186,7 @@ public class PlaybackTest {
 		TestUtil.idle();
 	}
 
-	@Test // job 12: sleep timer stores the end, counts down, pauses when up; 0 cancels
+	@Test // sleep timer stores the end, counts down, pauses when up; 0 cancels
 	public void sleepTimer() throws Exception {
 		play();
 		sleep(1);
@@ -205,11 +206,11 @@ public class PlaybackTest {
 		assertTrue(playing());
 	}
 
-	@Test // job 15: a bar per band sets its level (ShadowEqualizer needs range and levels set first)
+	@Test // a bar per band sets its level (ShadowEqualizer needs range and levels set first)
 	public void equalizer() throws Exception {
 		play();
 		Equalizer e = new Equalizer(0, MyApplication.instance.getPlayController().getAudioSessionId());
-		e.setParameter(new int[] { 1 }, new short[] { -1500, 1500 });
+		e.setParameter(new int[] { Equalizer.PARAM_LEVEL_RANGE }, new short[] { -1500, 1500 });
 		for (short i = 0; i < 5; i++)
 			e.setBandLevel(i, (short) 0);
 		ActivityEqualizer.equalizer = e;
