@@ -60,11 +60,11 @@ public class PlayExtraFragment extends BaseFragment implements View.OnClickListe
 		callback.disableLongPressDrag();
 		itemTouchHelper = new ItemTouchHelper(callback);
 		itemTouchHelper.attachToRecyclerView(recycleview);
-		View main_title_layout = maincontent.findViewById(R.id.main_title_layout);
-		((BaseActivity) activity).setActionBarHeight(main_title_layout);
+		View titleLayout = maincontent.findViewById(R.id.main_title_layout);
+		((BaseActivity) activity).setActionBarHeight(titleLayout);
 		// Gradient runs from 0xcc000000 (black at about 80% alpha) at the top to fully transparent
 		// at the bottom.
-		ViewUtil.setBackground(main_title_layout,
+		ViewUtil.setBackground(titleLayout,
 				new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xcc000000, 0 }));
 		// Must run last, because it uses both adapter and countText.
 		loadData();
